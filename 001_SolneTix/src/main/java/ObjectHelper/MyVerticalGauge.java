@@ -1,0 +1,67 @@
+package ObjectHelper;
+
+import SolneTix.Main;
+
+import com.softwarefx.chartfx.gauge.desktop.Palette;
+import com.softwarefx.chartfx.gauge.desktop.VerticalGauge;
+
+import java.awt.Color;
+
+/**
+ * Vertical bar gauge whose value scale has a maximum of 100.
+ */
+public class MyVerticalGauge extends javax.swing.JPanel {
+
+    public MyVerticalGauge() {
+        setOpaque(false);
+        gauge = new VerticalGauge(){
+            // Painting is suppressed while PLC communication is blocked
+            @Override
+            public void paint(java.awt.Graphics g) {
+                if (Main.BlockPlcComm == false){
+                    super.paintComponent(g);
+                }
+            }
+        };
+        gauge.setPalette(Palette.BLACK_FOREST);
+        // Alpha 0 together with setOpaque(false) lets the container show through around the bar.
+        gauge.setBackground(new Color(0,0,0,0));
+        gauge.getGaugeBorder().setGlare(true);
+        
+        gauge.getMainScale().setMax(100);
+        javax.swing.GroupLayout jPanelLayout = new javax.swing.GroupLayout(this);
+        this.setLayout(jPanelLayout);
+        jPanelLayout.setHorizontalGroup(
+            jPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(gauge, javax.swing.GroupLayout.Alignment.LEADING)
+        );
+        jPanelLayout.setVerticalGroup(
+            jPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(gauge, javax.swing.GroupLayout.Alignment.LEADING)
+        );    
+// Press and release on the gauge are re-dispatched to this panel.
+gauge.addMouseListener(new java.awt.event.MouseAdapter() {
+public void mousePressed(java.awt.event.MouseEvent evt) {
+MousePressed(evt);
+}
+public void mouseReleased(java.awt.event.MouseEvent evt) {
+MouseReleased(evt);
+}
+});
+    }
+    public VerticalGauge gauge;
+
+        
+    // Mouse events on the gauge are re-dispatched with the parent as source
+    private void MousePressed(java.awt.event.MouseEvent evt) {
+        evt.getComponent().requestFocus();
+        // getComponent() returns the source, so after this line it yields the parent and the event
+        // goes there. Coordinates stay relative to the gauge.
+        evt.setSource(evt.getComponent().getParent());
+        evt.getComponent().dispatchEvent(evt);
+    }
+    private void MouseReleased(java.awt.event.MouseEvent evt) {
+        evt.setSource(evt.getComponent().getParent());
+        evt.getComponent().dispatchEvent(evt);
+    }    
+}
