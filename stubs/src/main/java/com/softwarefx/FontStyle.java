@@ -1,0 +1,2 @@
+package com.softwarefx;
+public enum FontStyle { BOLD }
