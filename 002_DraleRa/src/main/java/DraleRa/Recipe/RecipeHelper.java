@@ -32,9 +32,9 @@ public class RecipeHelper {
         String[] CategoryStr = new String[2];
         CategoryStr[0] = Name;
         CategoryStr[1] = "";
-        // The same array goes into both lists, so a change through one shows in the other.
+        // Each list gets its own array: field 1 holds the tags in one and the recipes in the other.
         Main.CategoryList.add(CategoryStr);    
-        Main.RecipeList.add(CategoryStr);    
+        Main.RecipeList.add(new String[]{Name, ""});    
 
         jTree1.setSelectionPath(new TreePath(model.getPathToRoot(TmpNode)));
     }
