@@ -1,2 +1,4 @@
+// Stand-in for the chart and gauge library com.softwarefx.*, written from its callers in this project.
 package com.softwarefx;
+
 public enum FontStyle { BOLD }

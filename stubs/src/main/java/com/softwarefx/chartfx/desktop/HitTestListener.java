@@ -1,0 +1,7 @@
+// Stand-in for the chart and gauge library com.softwarefx.*, written from its callers in this project.
+package com.softwarefx.chartfx.desktop;
+
+public interface HitTestListener extends java.util.EventListener {
+
+    void hitTestEventHandler(HitTestEvent e);
+}

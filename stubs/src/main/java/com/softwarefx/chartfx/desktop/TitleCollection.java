@@ -1,0 +1,15 @@
+// Stand-in for the chart and gauge library com.softwarefx.*, written from its callers in this project.
+// The chart's titles, drawn above the plot area.
+package com.softwarefx.chartfx.desktop;
+
+public class TitleCollection extends java.util.ArrayList<TitleCollection.Title> {
+
+    public static class Title implements java.io.Serializable {
+
+        private String text;
+
+        public String getText() {
+            return text;
+        }
+    }
+}

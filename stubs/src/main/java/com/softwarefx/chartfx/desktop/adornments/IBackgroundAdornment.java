@@ -1,0 +1,5 @@
+// Stand-in for the chart and gauge library com.softwarefx.*, written from its callers in this project.
+package com.softwarefx.chartfx.desktop.adornments;
+
+public interface IBackgroundAdornment {
+}

@@ -1,0 +1,4 @@
+// Stand-in for the chart and gauge library com.softwarefx.*, written from its callers in this project.
+package com.softwarefx.chartfx.gauge.desktop;
+
+public enum AntialiasingModes { GRAPHIC }
