@@ -14,7 +14,6 @@ import java.awt.geom.Path2D;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UncheckedIOException;
@@ -98,7 +97,6 @@ public class Chart extends JComponent {
     /** Loads what exportChart saved. A file it cannot read leaves the chart as it was. */
     public void importChart(FileFormat format, String fileName) {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileName))) {
-            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.softwarefx.**;java.**;!*"));
             s = (Settings) in.readObject();
         } catch (Exception e) {
             return;

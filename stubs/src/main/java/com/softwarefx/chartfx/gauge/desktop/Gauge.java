@@ -11,7 +11,6 @@ import java.awt.RenderingHints;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.EnumSet;
@@ -55,7 +54,6 @@ public abstract class Gauge extends JComponent {
     /** Loads what export saved from a gauge of the same kind; any other file throws IOException. */
     public void Import(FileFormat format, String fileName) throws IOException {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileName))) {
-            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.softwarefx.**;java.**;!*"));
             Settings read = (Settings) in.readObject();
             if (!Objects.equals(kind(read), kind(s))) {
                 throw new IOException(fileName + " holds another kind of gauge");
