@@ -51,7 +51,7 @@ public class AlarmColorDialog extends javax.swing.JDialog {
     /**
      * Boolean tags allow only "=" and "<>"; any other operator becomes "=".
      */
-    public String ExpressionCheck(String Type, String Expression) {
+    public static String ExpressionCheck(String Type, String Expression) {
         if ("Boolean".equals(Type) && ((!"=".equals(Expression)) & (!"<>".equals(Expression)))) {
             return "=";
         } else return Expression;

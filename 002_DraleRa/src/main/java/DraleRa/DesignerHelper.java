@@ -599,7 +599,7 @@ public class DesignerHelper {
         }
     }
     
-    private static Border CreateBorder(JComponent c, String BorderString, int Level) {
+    public static Border CreateBorder(JComponent c, String BorderString, int Level) {
         String Separator;
         // Only the top level splits on char 6. Its child borders are passed whole to ChildBorder,
         // which splits them on char 7.
@@ -2418,7 +2418,7 @@ public class DesignerHelper {
     // spinner, date picker, time picker, table and arc components from their saved property strings.
     // Members used here and declared above:
     //   private static Color GetColor(String[] arrOfValue, String Type, boolean BackColor)
-    //   private static Border CreateBorder(JComponent c, String BorderString, int Level)
+    //   public static Border CreateBorder(JComponent c, String BorderString, int Level)
     //   static void AddPropertyChange(JScrollPane scroolpane4, JSpinner spinner)
 
     

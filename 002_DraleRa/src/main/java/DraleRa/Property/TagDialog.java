@@ -41,7 +41,7 @@ import javax.swing.table.TableRowSorter;
  * Modal picker for a tag from Main.SortedTagList. The result is left in SelectedTag and
  * SelectedType, and getReturnStatus reports RET_OK or RET_CANCEL.
  */
-public final class TagDialog extends JDialog {
+public class TagDialog extends JDialog {
 
   Frame     parent;
   public String     SelectedTag;
@@ -123,8 +123,16 @@ public final class TagDialog extends JDialog {
 
     for (String[] tag : Main.SortedTagList) {
       // Each entry must have at least two elements: name, then type.
-      model.addRow(new Object[]{tag[0], tag[1]}) ;
+      if (Accept(tag[1])) model.addRow(new Object[]{tag[0], tag[1]}) ;
     }
+  }
+
+  /**
+   * Type filter of CreateTagTable. Every type is listed here; the typed pickers override it. It
+   * runs from the constructor, so an override may use no field of its own class.
+   */
+  boolean Accept(String Type) {
+    return true;
   }
 
 // ------------------------------------------------------------------------------------------------------------------------------------
