@@ -92,6 +92,8 @@ public final class BorderDialog extends PropertyDialog {
         });
         for (int j = 0; j < colorButtons.length; j++) {
             int Index = j;
+            colorButtons[j].setContentAreaFilled(false);
+            colorButtons[j].setOpaque(true);
             colorButtons[j].addActionListener(evt -> {
                 Color clr = JColorChooser.showDialog(this, Languages.DesignerProperty[8], Colors[Index]);
                 if (clr != null) Colors[Index] = clr;

@@ -19,6 +19,7 @@ public final class ChartTypeDialog extends PropertyDialog {
         super(parent, Languages.DesignerProperty[144], modal);
         getContentPane().add(jComboBox1, BorderLayout.CENTER);
         pack();
+        setSize(260, getHeight());
     }
 
     /**

@@ -60,6 +60,8 @@ public class ScreenPropertyPanel extends JPanel {
             SetSize();
         });
         AddField(panel, 184, popUpCheckBox);
+        colorButton.setContentAreaFilled(false);
+        colorButton.setOpaque(true);
         colorButton.setBackground(d.GetScreenColor());
         colorButton.addActionListener(evt -> SetColor());
         AddField(panel, 185, colorButton);

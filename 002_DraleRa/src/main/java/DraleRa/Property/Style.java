@@ -89,6 +89,15 @@ public class Style extends JPanel {
     List ObjectsProperty;
     JTable Table;
     String Border = "8";
+    /**
+     * Fields of the stored "Style" entry, null while there is none.
+     */
+    String[] Stored;
+    /**
+     * Column visible flags of a view. The views tell a hidden column by its width, which their
+     * table layout gives back, so the flags are kept here from the stored entry.
+     */
+    boolean[] ColumnVisible;
     final List<Row> Rows = new ArrayList<>();
     /**
      * Index in Rows of the first item row of a combo box or tabbed pane, -1 for other objects.
@@ -126,8 +135,9 @@ public class Style extends JPanel {
         setPreferredSize(PreferredSize);
         Index = ComponentList.indexOf(source);
         for (String property : ((String) ObjectsProperty.get(Index)).split(String.valueOf((char) 1), -1)) {
-            if (property.startsWith("Style")) Border = property.split(String.valueOf((char) 2), -1)[1].split(String.valueOf((char) 3), -1)[0];
+            if (property.startsWith("Style")) Stored = property.split(String.valueOf((char) 2), -1)[1].split(String.valueOf((char) 3), -1);
         }
+        if (Stored != null) Border = Stored[0];
 
         Table = new JTable(0, 2) {
             @Override
@@ -257,11 +267,18 @@ public class Style extends JPanel {
      * Column rows of a view: Count visible flags, then Count names. The last visible column cannot
      * be hidden, since the views share the width among the visible ones.
      */
-    private void AddColumns(int Count, Supplier<boolean[]> GetVisible, Supplier<String[]> GetName, Runnable Fit, Setter SetVisible, Setter SetName) {
+    private void AddColumns(int Count, boolean[] Visible, Supplier<String[]> GetName, Runnable Fit, Setter SetVisible, Setter SetName) {
+        if (ColumnVisible == null) {
+            ColumnVisible = Visible;
+            for (int j = 0; Stored != null && j < Count; j++) ColumnVisible[j] = Boolean.parseBoolean(Stored[1 + j]);
+        }
         for (int j = 0; j < Count; j++) {
             int Column = j;
-            Add(Languages.DesignerProperty[108] + " " + (j + 1), BOOL, () -> "" + GetVisible.get()[Column], v -> {
-                if (Boolean.parseBoolean(v) || Count(GetVisible.get()) > 1) SetVisible.Set(Column, v);
+            Add(Languages.DesignerProperty[108] + " " + (j + 1), BOOL, () -> "" + ColumnVisible[Column], v -> {
+                if (Boolean.parseBoolean(v) || Count(ColumnVisible) > 1) {
+                    ColumnVisible[Column] = Boolean.parseBoolean(v);
+                    SetVisible.Set(Column, v);
+                }
                 Fit.run();
             });
         }
@@ -364,17 +381,17 @@ public class Style extends JPanel {
             Add(103, null, () -> "" + r.GetArc(), v -> r.SetArc(Integer.parseInt(v)));
         } else if (source instanceof AlarmView) {
             AlarmView a = (AlarmView) source;
-            AddColumns(8, a::GetColumnVisible, a::GetColumnName, a::SetFitColumn, (j, v) -> a.SetColumnVisible(j, Boolean.parseBoolean(v)), a::SetColumnName);
+            AddColumns(8, a.GetColumnVisible(), a::GetColumnName, a::SetFitColumn, (j, v) -> a.SetColumnVisible(j, Boolean.parseBoolean(v)), a::SetColumnName);
             Add(109, BOOL, () -> "" + a.GetGroupVisible(), v -> a.SetGroupVisible(Boolean.parseBoolean(v)));
             Add(116, Numbers(a.GetAllGroupName()), () -> "" + a.GetSelectedGroup(), v -> a.SetSelectedGroup(Integer.parseInt(v)));
             Add(110, BOOL, () -> "" + a.GetPriorityVisible(), v -> a.SetPriorityVisible(Boolean.parseBoolean(v)));
             Add(117, Numbers(a.GetAllPriorityName()), () -> "" + a.GetSelectedPriority(), v -> a.SetSelectedPriority(Integer.parseInt(v)));
         } else if (source instanceof EventView) {
             EventView e = (EventView) source;
-            AddColumns(8, e::GetColumnVisible, e::GetColumnName, e::SetFitColumn, (j, v) -> e.SetColumnVisible(j, Boolean.parseBoolean(v)), e::SetColumnName);
+            AddColumns(8, e.GetColumnVisible(), e::GetColumnName, e::SetFitColumn, (j, v) -> e.SetColumnVisible(j, Boolean.parseBoolean(v)), e::SetColumnName);
         } else if (source instanceof RecipeView) {
             RecipeView r = (RecipeView) source;
-            AddColumns(4, r::GetColumnVisible, r::GetColumnName, r::SetFitColumn, (j, v) -> r.SetColumnVisible(j, Boolean.parseBoolean(v)), r::SetColumnName);
+            AddColumns(4, r.GetColumnVisible(), r::GetColumnName, r::SetFitColumn, (j, v) -> r.SetColumnVisible(j, Boolean.parseBoolean(v)), r::SetColumnName);
             JComboBox<String> Categories = new JComboBox<>();
             r.GetCategoryList(Categories);
             String[] Names = new String[Categories.getItemCount()];

@@ -68,11 +68,11 @@ public final class TagOrValueDialog extends PropertyDialog {
         }
         tagRadio.setVisible(!ValueOnly);
         tagCombo.setVisible(!ValueOnly);
-        boolean IsTag = !ValueOnly && Helper.TagListIndexOf(SelectedTag) != -1;
+        tagCombo.setSelectedItem(SelectedTag);
+        boolean IsTag = !ValueOnly && SelectedTag.equals(tagCombo.getSelectedItem());
         tagRadio.setSelected(IsTag);
         valueRadio.setSelected(!IsTag);
-        if (IsTag) tagCombo.setSelectedItem(SelectedTag);
-        valueField.setText(IsTag ? "" : SelectedTag);
+        valueField.setText(Helper.TagListIndexOf(SelectedTag) == -1 ? SelectedTag : "");
         rangeLabel.setText(Helper.GetRange(Type, ""));
         SetEnabled();
         pack();
