@@ -3151,7 +3151,16 @@ public class ScreenHelper {
             DtPicker.setValue(Val);
             if(Index >= -1) {
                 DtPicker.datePicker.setOnAction((event) -> {
-                    _lambda$CreateDatePicker$20(DtPicker, d, Index, event);
+                    // Runs on the JavaFX thread; the tag is written on the Swing thread.
+                    if(Index == -1 || !DtPicker.isEnabled() || DtPicker.datePicker.getValue() == null)
+                        return;
+                    String formattedValue = DtPicker.datePicker.getValue().format(java.time.format.DateTimeFormatter.ofPattern(Main.DateFormat));
+                    EventQueue.invokeLater(() -> {
+                        if(formattedValue.equals(Main.TagValue[Index]))
+                            return;
+                        Helper.AddEvent(d.ScreenDisplayName, DtPicker.getName(), "", Main.TagName[Index], formattedValue);
+                        Helper.SetTagValue(Index, formattedValue);
+                    });
                 });
             }
         });

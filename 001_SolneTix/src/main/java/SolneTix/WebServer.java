@@ -897,7 +897,7 @@ public class WebServer {
         return null;
     }
 
-    private static String[] GetReportQuery(String ReportName) {
+    static String[] GetReportQuery(String ReportName) {
         InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(Main.ProjectFolder + "Report" + File.separatorChar + ReportName);
@@ -972,7 +972,7 @@ public class WebServer {
         }
     }
 
-    private static String ResolveQuery(String Str) {
+    static String ResolveQuery(String Str) {
         if (!Str.contains("<Tag>")) {
             return Str;
         }
@@ -990,7 +990,7 @@ public class WebServer {
                 if (!TagOpen) {
                     int index = Str.indexOf("<Tag>", i);
                     if (index == -1) {
-                        return Result;
+                        return Result + Str.substring(i);
                     }
                     Result = Result + Str.substring(i, index);
                     i = index + 4;
@@ -1018,7 +1018,7 @@ public class WebServer {
         }
     }
 
-    private static String ResolveDateTime(String Value) {
+    static String ResolveDateTime(String Value) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = sdf.parse(Value);
