@@ -55,7 +55,7 @@ public final class OnScreenKeyboard extends JDialog {
             b.setFont(font);
             b.setFocusable(false);
             b.setMargin(new java.awt.Insets(2, 2, 2, 2));
-            b.setPreferredSize(new java.awt.Dimension(80, 60));
+            b.setPreferredSize(new java.awt.Dimension(110, 60));
             b.addActionListener(evt -> KeyPressed(label));
             keys.add(b);
         }
