@@ -22,7 +22,8 @@ import javax.swing.Timer;
 
 /**
  * Touch screen calibration of the panel. GetCurrentSettings tells whether the program runs on the
- * panel (a Raspberry Pi board) and loads the libinput CalibrationMatrix that is in force. The dialog
+ * panel (a Raspberry Pi board whose X configuration holds the libinput CalibrationMatrix that the
+ * designer writes) and loads that matrix. The dialog
  * asks for four points, fits the correction, writes the new matrix to the X configuration through
  * sudo and offers to restart, since X reads it only at its start.
  */
@@ -46,6 +47,7 @@ public final class TouchCalibration extends JDialog {
         } catch (IOException | RuntimeException e) {
             return false;
         }
+        boolean found = false;
         try {
             for (String line : Files.readAllLines(Paths.get(ConfFile))) {
                 // Option "CalibrationMatrix" "a b c d e f g h i"
@@ -54,6 +56,7 @@ public final class TouchCalibration extends JDialog {
                     for (int i = 0; i < 9; i++) {
                         Matrix[i] = Double.parseDouble(v[i]);
                     }
+                    found = true;
                 }
             }
         } catch (IOException | RuntimeException e) {
@@ -61,7 +64,7 @@ public final class TouchCalibration extends JDialog {
                 Helper.showMsgDialog(e.getMessage());
             }
         }
-        return true;
+        return found;
     }
 
     public TouchCalibration(Frame parent, boolean modal) {
