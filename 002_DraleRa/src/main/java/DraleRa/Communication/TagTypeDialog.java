@@ -35,7 +35,7 @@ import javax.swing.table.TableColumnModel;
  * Modal picker for a tag's data type. The choice comes back in the public Selected fields, and
  * getReturnStatus() tells OK from cancel.
  */
-public final class TagTypeDialog extends javax.swing.JDialog {
+public class TagTypeDialog extends javax.swing.JDialog {
     Frame parent;
 
     public String SelectedType;
@@ -46,8 +46,8 @@ public final class TagTypeDialog extends javax.swing.JDialog {
     public static final int RET_OK = 1;
 
     private JButton cancelButton;
-    private JScrollPane jScrollPane1;
-    private JTable jTable1;
+    JScrollPane jScrollPane1;
+    JTable jTable1;
     private JButton okButton;
 
     public TagTypeDialog(java.awt.Frame parent, boolean modal, String NetworkType) {
@@ -284,7 +284,7 @@ public final class TagTypeDialog extends javax.swing.JDialog {
      * Does nothing when no row is selected, so the dialog stays open. Otherwise it fixes the value
      * and length for the new type, stores the type, and closes with RET_OK.
      */
-    private void Enter() {
+    void Enter() {
         if (jTable1.getSelectedRow() == -1)
             return;
         // Checks the current value against the newly selected type. A value out of range for that
@@ -329,7 +329,7 @@ public final class TagTypeDialog extends javax.swing.JDialog {
      * Hides rather than disposes the dialog, so a modal caller can read getReturnStatus() and the
      * Selected fields once setVisible returns, and can show the same instance again.
      */
-    private void doClose(int retStatus) {
+    void doClose(int retStatus) {
         returnStatus = retStatus;
         setVisible(false);
     }

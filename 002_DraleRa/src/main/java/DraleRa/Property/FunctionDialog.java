@@ -35,7 +35,6 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 
 /**
  * Modal editor for one button function: the trigger (first radio group) plus the function and its
@@ -60,12 +59,26 @@ public class FunctionDialog extends JDialog {
 
 	public static final int RET_CANCEL = 0;
 	public static final int RET_OK = 1;
+
+	/**
+	 * Pickers opened from the parameter fields: those of the owning Designer, or those that a
+	 * subclass for another owner sets.
+	 */
+	protected TagDialog tagDialog;
+	protected TagOrValueDialog tagOrValueDialog;
+	protected PrintDialog printDialog;
 		
 	public FunctionDialog(Frame parent, boolean modal) {
 		super(parent, Languages.DesignerProperty[115], modal);
 		initComponents();
 
 		this.parent = parent;
+		if(parent instanceof Designer)
+		{
+			tagDialog= ((Designer)parent).tagDialog;
+			tagOrValueDialog= ((Designer)parent).tagOrValueDialog;
+			printDialog= ((Designer)parent).printDialog;
+		}
 		
 		// Two separate groups: one selects the trigger, the other selects the function. One choice
 		// from each can be selected at the same time.
@@ -112,8 +125,18 @@ public class FunctionDialog extends JDialog {
 			}
 		});	
 		
-		// Each list is cleared and then refilled from the Main lists as they are when the dialog
-		// is built. Later changes to those lists are not picked up by an existing dialog.
+		FillLists();
+		
+		jTextField5.setText("");
+		jTextField6.setText("");
+	}
+	
+	/**
+	 * Each list is cleared and then refilled from the Main lists as they are now. The constructor
+	 * calls it; later changes to those lists are picked up only by calling it again.
+	 */
+	protected void FillLists()
+	{
 		jComboBox1.removeAllItems();
 		for(int j=0; j<Main.ScriptList.size(); j++)
 		{
@@ -144,9 +167,6 @@ public class FunctionDialog extends JDialog {
 		{
 			jComboBox4.addItem((String)Main.ScreenNameList.get(j));
 		}		
-		
-		jTextField5.setText("");
-		jTextField6.setText("");
 	}
 	
 	/**
@@ -718,21 +738,17 @@ public class FunctionDialog extends JDialog {
 		// disabled field from opening one.
 		if(!jTextField1.isEnabled()) return;
 		
-		// The window ancestor of this dialog is its owner, so the dialog must be created with a
-		// Designer as parent. Otherwise this cast throws.
-		Designer d = (Designer)SwingUtilities.getWindowAncestor(this);
-		
-		d.tagOrValueDialog.MainTag = jTextField2.getText();
-		d.tagOrValueDialog.SelectedTag = jTextField1.getText();
+		tagOrValueDialog.MainTag = jTextField2.getText();
+		tagOrValueDialog.SelectedTag = jTextField1.getText();
 		// The picker is shown only when SetCurrentTagOrValue returns true. MainTag carries the
 		// target tag so the picker can fit the value to it.
-		if(d.tagOrValueDialog.SetCurrentTagOrValue(true))
+		if(tagOrValueDialog.SetCurrentTagOrValue(true))
 		{
-			d.tagOrValueDialog.setVisible(true);
+			tagOrValueDialog.setVisible(true);
 			// Compared with this class's RET_OK (1).
-			if (d.tagOrValueDialog.getReturnStatus() == RET_OK)
+			if (tagOrValueDialog.getReturnStatus() == RET_OK)
 			{
-				jTextField1.setText(d.tagOrValueDialog.SelectedTag);
+				jTextField1.setText(tagOrValueDialog.SelectedTag);
 			}
 		}
     }//GEN-LAST:event_jTextField1MousePressed
@@ -741,17 +757,15 @@ public class FunctionDialog extends JDialog {
     
 		if(!jTextField2.isEnabled()) return;
 		
-		Designer d = (Designer)SwingUtilities.getWindowAncestor(this);
-		
-		d.tagDialog.SelectedTag = jTextField2.getText();
-		d.tagDialog.SetCurrentTag(false);
-		d.tagDialog.setVisible(true);
-		if (d.tagDialog.getReturnStatus() == RET_OK)
+		tagDialog.SelectedTag = jTextField2.getText();
+		tagDialog.SetCurrentTag(false);
+		tagDialog.setVisible(true);
+		if (tagDialog.getReturnStatus() == RET_OK)
 		{
 			// Once a target exists, the source constant can be edited, and it is then adapted to
 			// the target's type below.
 			jTextField1.setEnabled(true);
-			jTextField2.setText(d.tagDialog.SelectedTag);
+			jTextField2.setText(tagDialog.SelectedTag);
 			String Value=jTextField1.getText();
 			
 			// adapt the current constant to the type of the selected target tag
@@ -762,7 +776,7 @@ public class FunctionDialog extends JDialog {
 				// as it is.
 				if(Helper.isNumericWithBool(Value))
 				{
-					switch(d.tagDialog.SelectedType)
+					switch(tagDialog.SelectedType)
 					{
 						case "Boolean":
 							// Only the exact texts "true" and "false" survive for a Boolean
@@ -787,13 +801,13 @@ public class FunctionDialog extends JDialog {
 						default:
 							// For other types the value is kept if Helper.CheckRange accepts it
 							// for the target type. Otherwise it is reset to "0".
-							if(!Helper.CheckRange(d.tagDialog.SelectedType,Value)) jTextField1.setText("0");
+							if(!Helper.CheckRange(tagDialog.SelectedType,Value)) jTextField1.setText("0");
 							break;
 					}
 				}
 				else
 				{	
-					switch(d.tagDialog.SelectedType)
+					switch(tagDialog.SelectedType)
 					{
 						case "Boolean":
 							jTextField1.setText("false");
@@ -843,7 +857,7 @@ public class FunctionDialog extends JDialog {
 			{	
 				// With no constant yet, a default for the target type is filled in. String targets
 				// are left empty, which OK accepts only for String tags.
-				switch(d.tagDialog.SelectedType)
+				switch(tagDialog.SelectedType)
 				{
 					case "Boolean":
 						jTextField1.setText("false");
@@ -948,18 +962,16 @@ public class FunctionDialog extends JDialog {
     private void jTextField3MousePressed(MouseEvent evt) {//GEN-FIRST:event_jTextField3MousePressed
     	if(!jTextField3.isEnabled()) return;
     	
-		Designer d = (Designer)SwingUtilities.getWindowAncestor(this);
-		
-		d.tagDialog.SelectedTag = jTextField3.getText();
-		d.tagDialog.SetCurrentTag(false);
-		d.tagDialog.setVisible(true);
-		if (d.tagDialog.getReturnStatus() == RET_OK)
+		tagDialog.SelectedTag = jTextField3.getText();
+		tagDialog.SetCurrentTag(false);
+		tagDialog.setVisible(true);
+		if (tagDialog.getReturnStatus() == RET_OK)
 		{
 			// The chosen source is written only if it passes the type check against the current
 			// target. Otherwise the field keeps its old text.
-			if(CheckTagType(d.tagDialog.SelectedType,d.tagDialog.SelectedTag,jTextField4.getText(),false))
+			if(CheckTagType(tagDialog.SelectedType,tagDialog.SelectedTag,jTextField4.getText(),false))
 			{	
-				jTextField3.setText(d.tagDialog.SelectedTag);
+				jTextField3.setText(tagDialog.SelectedTag);
 			}	
 		}
     }//GEN-LAST:event_jTextField3MousePressed
@@ -967,18 +979,16 @@ public class FunctionDialog extends JDialog {
     private void jTextField4MousePressed(MouseEvent evt) {//GEN-FIRST:event_jTextField4MousePressed
 		if(!jTextField4.isEnabled()) return;
 		
-		Designer d = (Designer)SwingUtilities.getWindowAncestor(this);
-		
-		d.tagDialog.SelectedTag = jTextField4.getText();
-		d.tagDialog.SetCurrentTag(false);
-		d.tagDialog.setVisible(true);
-		if (d.tagDialog.getReturnStatus() == RET_OK)
+		tagDialog.SelectedTag = jTextField4.getText();
+		tagDialog.SetCurrentTag(false);
+		tagDialog.setVisible(true);
+		if (tagDialog.getReturnStatus() == RET_OK)
 		{
 			// Same check with the roles swapped. Target is true because the tag being picked here
 			// is the target.
-			if(CheckTagType(d.tagDialog.SelectedType,d.tagDialog.SelectedTag,jTextField3.getText(),true))
+			if(CheckTagType(tagDialog.SelectedType,tagDialog.SelectedTag,jTextField3.getText(),true))
 			{	
-				jTextField4.setText(d.tagDialog.SelectedTag);
+				jTextField4.setText(tagDialog.SelectedTag);
 			}	
 		}
     }//GEN-LAST:event_jTextField4MousePressed
@@ -988,16 +998,14 @@ public class FunctionDialog extends JDialog {
 	 */
 	void GetPrint()
 	{
-		Designer d = (Designer)SwingUtilities.getWindowAncestor(this);
-		
-		d.printDialog.SelectedObject = jTextField5.getText();
-		d.printDialog.SelectedPrint = jTextField6.getText();
-		d.printDialog.SetCurrent();
-		d.printDialog.setVisible(true);
-		if (d.printDialog.getReturnStatus() == RET_OK)
+		printDialog.SelectedObject = jTextField5.getText();
+		printDialog.SelectedPrint = jTextField6.getText();
+		printDialog.SetCurrent();
+		printDialog.setVisible(true);
+		if (printDialog.getReturnStatus() == RET_OK)
 		{
-			jTextField5.setText(d.printDialog.SelectedObject);
-			jTextField6.setText(d.printDialog.SelectedPrint);
+			jTextField5.setText(printDialog.SelectedObject);
+			jTextField6.setText(printDialog.SelectedPrint);
 		}
 	}
 	
@@ -1017,7 +1025,7 @@ public class FunctionDialog extends JDialog {
 	 * returnStatus is set before the dialog is hidden. Hiding a modal dialog releases the caller's
 	 * setVisible(true), and the caller reads getReturnStatus right after.
 	 */
-	private void doClose(int retStatus) {
+	protected void doClose(int retStatus) {
 		returnStatus = retStatus;
 		setVisible(false);
 		// Releases native resources. The dialog can still be shown again with its fields kept.
@@ -1031,8 +1039,8 @@ public class FunctionDialog extends JDialog {
     private JComboBox<String> jComboBox4;
     private JLabel jLabel1;
     private JLabel jLabel2;
-    private JRadioButton jRadioButton1;
-    private JRadioButton jRadioButton2;
+    protected JRadioButton jRadioButton1;
+    protected JRadioButton jRadioButton2;
     private JRadioButton jRadioButton4;
     private JRadioButton jRadioButton5;
     private JRadioButton jRadioButton6;
