@@ -203,8 +203,8 @@ public class Main extends javax.swing.JFrame
     }
 
     /**
-     * The shared dialogs read the tag list and the look and feel when they are built, so they are
-     * built again after either changes.
+     * The shared dialogs take the look and feel when they are built, so they are built again after
+     * it changes.
      */
     private void CreateDialogs()
     {
@@ -427,18 +427,14 @@ public class Main extends javax.swing.JFrame
         if (Panel instanceof CommPanel) ((CommPanel) Panel).Validate();
         else if (Panel instanceof MainTagList) ((MainTagList) Panel).Validate();
         else if (Panel instanceof RecipePanel) ((RecipePanel) Panel).Validate();
-        if (setupPanel!= null)
-        {
-            setupPanel.SaveProperty();
-            if (!Theme.equals(SetupData[46])) SetUIManager(SetupData[46], true, true);
-        }
+        if (setupPanel!= null) setupPanel.SaveProperty();
     }
 
     //==================Members used by the panels
 
     /**
      * Called after every change of TagList: SortedTagList gets the {name, type} of every tag, sorted
-     * by name, and the shared tag dialogs are built again from it. Every caller passes false.
+     * by name, and the shared tag pickers list it again. Every caller passes false.
      */
     public void UpdateTagList(boolean Reload)
     {
@@ -448,7 +444,8 @@ public class Main extends javax.swing.JFrame
             SortedTagList[j]= new String[]{TagList.get(j)[1], TagList.get(j)[2]};
         }
         Arrays.sort(SortedTagList, (a, b) -> a[0].compareToIgnoreCase(b[0]));
-        CreateDialogs();
+        tagDialog.CreateTagTable();
+        tagDialogNumericBool.CreateTagTable();
     }
 
     // Network names in the order of the project tree.
