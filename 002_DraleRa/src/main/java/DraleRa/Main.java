@@ -332,7 +332,8 @@ public class Main extends javax.swing.JFrame
                 case 2: Panel= new AlarmPanel(); break;
                 case 4: Panel= new SchedulePanel(); break;
                 case 5: Panel= new ScriptEditor(); break;
-                case 7: Panel= setupPanel= new SetupPanel(); break;
+                // In a scroll pane, so that the setup page does not push the divider over the tree.
+                case 7: Panel= new JScrollPane(setupPanel= new SetupPanel()); break;
             }
         }
         else if (Node.getLevel()== 2 && Top== 0) Panel= ScreenImage(ScreenList.get(Node.getParent().getIndex(Node)));
