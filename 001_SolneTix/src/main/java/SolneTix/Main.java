@@ -2437,6 +2437,10 @@ private void OpenFunction()
                             PopUpScreen= new Screen((String) ScreenNameList.get(z), "");
                             LoadedScreen.add(PopUpScreen);
                             LoadedScreenName.add(ScreenList.get(z));
+                            // The new screen builds its objects in an event it has just queued;
+                            // the print is queued after it and finds the screen loaded.
+                            SendToPrinter(PrintObjectString, PrinterSettings);
+                            return;
                         }
                         else
                         {
@@ -2461,6 +2465,8 @@ private void OpenFunction()
                         jScrollPane.setSize(PopUpScreen.MeSize);
                         jScrollPane.getViewport().setSize(PopUpScreen.MeSize);
                         jScrollPane.setViewportView(PopUpScreen);
+                        // The frame stays hidden; pack lays its objects out for printing.
+                        jframe.pack();
                         if (LoadedScreenIndex!= -1)
                         {
                             PopUpScreen.ReLoadScreen();

@@ -8,11 +8,17 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
 import javax.print.PrintService;
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.OrientationRequested;
+import javax.print.attribute.standard.PrinterResolution;
 import javax.swing.JComponent;
 
 /**
- * Prints one component on one page, scaled down to fit the printable area. The printer is the
- * print service named by the settings of the Print function, or the default printer.
+ * Prints one component on one page, scaled down to fit the printable area. The settings of the
+ * Print function are "<printer name>/<dpi>/<orientation>" as the designer's print dialog writes
+ * them, orientation 1 portrait and 0 landscape; a bare printer name prints with the printer's own
+ * defaults.
  */
 public class PrintableComponent implements Printable {
     JComponent component;
@@ -22,18 +28,27 @@ public class PrintableComponent implements Printable {
     }
 
     public void print(String printerSettings) throws PrinterException {
+        String[] Print = printerSettings.split("/", -1);
+        String printerName = printerSettings;
+        PrintRequestAttributeSet attributes = new HashPrintRequestAttributeSet();
+        if (Print.length > 2) {
+            printerName = printerSettings.substring(0, printerSettings.lastIndexOf('/', printerSettings.lastIndexOf('/') - 1));
+            int dpi = Integer.parseInt(Print[Print.length - 2]);
+            attributes.add(new PrinterResolution(dpi, dpi, PrinterResolution.DPI));
+            attributes.add("0".equals(Print[Print.length - 1]) ? OrientationRequested.LANDSCAPE : OrientationRequested.PORTRAIT);
+        }
         PrinterJob job = PrinterJob.getPrinterJob();
         for (PrintService service : PrinterJob.lookupPrintServices()) {
-            if (service.getName().equals(printerSettings)) {
+            if (service.getName().equals(printerName)) {
                 job.setPrintService(service);
             }
         }
         if (job.getPrintService() == null) {
-            throw new PrinterException("Printer not found! " + printerSettings);
+            throw new PrinterException("Printer not found! " + printerName);
         }
         job.setJobName(component.getName() == null ? "HMI" : component.getName());
         job.setPrintable(this);
-        job.print();
+        job.print(attributes);
     }
 
     @Override
