@@ -14,15 +14,13 @@ import java.util.Arrays;
 public class FinsDevice {
 
     public final Memory memory = new Memory(2);
+    /** While set, the device answers nothing, as a PLC that is switched off. */
+    public volatile boolean silent;
     final DatagramSocket socket;
 
     public FinsDevice(int port) throws Exception {
         socket = new DatagramSocket(port, InetAddress.getLoopbackAddress());
         new Thread(this::serve, "FinsDevice").start();
-    }
-
-    public void close() {
-        socket.close();
     }
 
     /**
@@ -35,6 +33,9 @@ public class FinsDevice {
             while (true) {
                 DatagramPacket p = new DatagramPacket(new byte[2048], 2048);
                 socket.receive(p);
+                if (silent) {
+                    continue;
+                }
                 byte[] f = Arrays.copyOf(p.getData(), p.getLength());
                 String area = switch (f[12] & 255) {
                     case 0xB0 -> "CIO";

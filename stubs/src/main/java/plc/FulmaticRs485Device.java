@@ -15,6 +15,8 @@ import java.util.Arrays;
 public class FulmaticRs485Device {
 
     public final Memory memory = new Memory(1);
+    /** While set, the device answers nothing, as a PLC that is switched off. */
+    public volatile boolean silent;
 
     public FulmaticRs485Device(String pty, int station) throws Exception {
         InputStream in = new FileInputStream(pty);
@@ -39,7 +41,7 @@ public class FulmaticRs485Device {
                     if (n > 4 && crc(f, n - 2) == ((f[n - 2] & 255) | (f[n - 1] & 255) << 8)) {
                         byte[] r = FulmaticTcpDevice.answer(memory, station, f, 0, n - 2);
                         n = 0;
-                        if (r != null) {
+                        if (r != null && !silent) {
                             r = Arrays.copyOf(r, r.length + 2);
                             int c = crc(r, r.length - 2);
                             r[r.length - 2] = (byte) c;

@@ -15,6 +15,8 @@ import java.util.Arrays;
 public class FulmaticTcpDevice {
 
     public final Memory memory = new Memory(1);
+    /** While set, the device answers nothing, as a PLC that is switched off. */
+    public volatile boolean silent;
     final int station;
     final ServerSocket server;
 
@@ -23,10 +25,6 @@ public class FulmaticTcpDevice {
         server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::accept, "FulmaticTcpDevice");
         t.start();
-    }
-
-    public void close() throws Exception {
-        server.close();
     }
 
     void accept() {
@@ -51,7 +49,7 @@ public class FulmaticTcpDevice {
                 f = Arrays.copyOf(f, len);
                 in.readFully(f, 3, len - 3);
                 byte[] body = answer(memory, station, f, 6, len);
-                if (body != null) {
+                if (body != null && !silent) {
                     byte[] r = new byte[6 + body.length];
                     r[0] = f[0];
                     r[1] = r[4] = (byte) (r.length >>> 8);

@@ -16,6 +16,8 @@ import java.util.HexFormat;
 public class HostlinkDevice {
 
     public final Memory memory = new Memory(2);
+    /** While set, the device answers nothing, as a PLC that is switched off. */
+    public volatile boolean silent;
 
     public HostlinkDevice(String pty, int unit) throws Exception {
         InputStream in = new FileInputStream(pty);
@@ -31,7 +33,7 @@ public class HostlinkDevice {
                     String q = f.substring(Math.max(0, f.lastIndexOf("@")));
                     f.setLength(0);
                     // "@" unit(2) command(2) ... FCS(2) "*" CR; a wrong FCS or unit gets no answer.
-                    if (q.length() < 9 || !q.substring(q.length() - 4, q.length() - 2).equals(fcs(q.substring(0, q.length() - 4)))
+                    if (silent || q.length() < 9 || !q.substring(q.length() - 4, q.length() - 2).equals(fcs(q.substring(0, q.length() - 4)))
                             || Integer.parseInt(q.substring(1, 3)) != unit) {
                         continue;
                     }

@@ -16,15 +16,13 @@ import java.util.Arrays;
 public class S7Device {
 
     public final Memory memory = new Memory(1);
+    /** While set, the device answers nothing, as a PLC that is switched off. */
+    public volatile boolean silent;
     final ServerSocket server;
 
     public S7Device(int port) throws Exception {
         server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
         new Thread(this::accept, "S7Device").start();
-    }
-
-    public void close() throws Exception {
-        server.close();
     }
 
     void accept() {
@@ -47,7 +45,10 @@ public class S7Device {
                 in.readFully(f);
                 f = Arrays.copyOf(f, ((f[2] & 255) << 8) | (f[3] & 255));
                 in.readFully(f, 4, f.length - 4);
-                out.write(answer(f));
+                byte[] r = answer(f);
+                if (!silent) {
+                    out.write(r);
+                }
             }
         } catch (Exception ex) {
         }
