@@ -1925,6 +1925,9 @@ private void OpenFunction()
             }
             Script.ScriptRun(sc.ScriptClosing);
         }    
+        // Tag writes wait on the event queue, which runs no more before the exit: the values the
+        // closing scripts wrote are applied here, so the last values saved below hold them.
+        for (int j=0;j<TagNewValueWait.length;j++) if (TagNewValueWait[j]) Helper.SetTagValueHmi(j, false);
         Helper.AddEvent("", "", "", "", Languages.EventMessage[1]);
         Helper.SetLastValueTable();
         Helper.RecordEvent();
