@@ -91,6 +91,14 @@ class ModbusExampleTest {
     void theSlaveServesThePanelTagsToAModbusClient() throws Exception {
         enter("RtuWord", "-7");
         enter("RtuDword", "70000");
+        if (rtu != null) {
+            // the RTU station is polled as well: a poll under way may bring back the old values until the writes arrive
+            await(() -> rtu.image.getRegister(0).getValue() == 0xFFF9 && rtu.image.getRegister(1).getValue() == 1
+                    && rtu.image.getRegister(2).getValue() == 70000 - 65536,
+                    () -> "the register writes did not arrive");
+            awaitValue("RtuWord", "-7");
+            awaitValue("RtuDword", "70000");
+        }
         ModbusTCPMaster client = new ModbusTCPMaster("127.0.0.1", 15041);
         client.connect();
         try {
