@@ -2827,10 +2827,11 @@ public class Helper
                             }
                         } else
                         {
-                            // Column mode: o.unit holds the row tag's index. Only the currently
+                            // Column mode: o.unit holds the row tag's index, -1 (no row tag)
+                            // meaning row 0 as when the table was built. Only the currently
                             // selected row is updated, and only in the column whose tag index
                             // equals the changed tag. When no column matches, column 0 is used.
-                            int RowIndex = Integer.valueOf(TagValue[Integer.valueOf(o.unit)]);
+                            int RowIndex = o.unit.equals("-1") ? 0 : Integer.valueOf(TagValue[Integer.valueOf(o.unit)]);
                             //Update Changed Value in Selected Row
                             if (RowIndex > 1000)
                             {

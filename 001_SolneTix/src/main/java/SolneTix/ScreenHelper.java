@@ -3141,7 +3141,7 @@ public class ScreenHelper {
             }
         }
         if(Value.equals(""))
-            Value = ""; //$NON-NLS-1$
+            Value = chr3 + "NowDate"; // no Value entry: the designer's default tag
         String[] arrOfValue = Value.split(chr3, -1);
         Value = Helper.RegisterComponent(DtPicker, d, "Value", "", arrOfValue[1], "", ""); //$NON-NLS-1$ //$NON-NLS-2$	//$NON-NLS-3$ //$NON-NLS-4$
         int Index = Helper.LastTagIndex;
@@ -3242,7 +3242,7 @@ public class ScreenHelper {
             }
         }
         if(Value.equals(""))
-            Value = ""; //$NON-NLS-1$
+            Value = chr3 + "NowTime"; // no Value entry: the designer's default tag
         ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().setName("SpinnerTextField"); //$NON-NLS-1$
         String[] arrOfValue = Value.split(chr3, -1);
         Value = Helper.RegisterComponent(spinner, d, "Value", "", arrOfValue[1], "", ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //Dynamic Value
