@@ -403,6 +403,9 @@ public class Screen extends JLayeredPane {
                     ThisProperty = ArrOfProperty1;
                     break;
             }
+            if (!ThisProperty.contains(chr2)) {
+                continue; // an Enable or Visible whose tags are all unknown keeps no condition
+            }
             if (NewProperty.equals("")) {
                 NewProperty = NewProperty + ThisProperty;
             } else {
