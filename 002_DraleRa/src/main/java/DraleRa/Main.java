@@ -176,6 +176,17 @@ public class Main extends javax.swing.JFrame
             AddMenuItem(EditMenu, Languages.MainMenu[9+ i], evt -> EditFunction(Action));
         }
         MenuBar.add(EditMenu);
+        JMenu HmiMenu= new JMenu(Languages.MainMenu[3]);
+        AddMenuItem(HmiMenu, Languages.MainMenu[17], evt -> RuntimeFunction());
+        AddMenuItem(HmiMenu, Languages.MainMenu[18], evt -> UpDownFunction("Upload"));
+        AddMenuItem(HmiMenu, Languages.MainMenu[19], evt -> UpDownFunction("Download"));
+        HmiMenu.addSeparator();
+        AddMenuItem(HmiMenu, Languages.HmiCommunication[11], evt -> {if (HmiReady()) HelperSSH.StartRuntime();});
+        AddMenuItem(HmiMenu, Languages.HmiCommunication[7], evt -> {if (HmiReady()) HelperSSH.KillProc("StopRuntime.sh");});
+        HmiMenu.addSeparator();
+        AddMenuItem(HmiMenu, Languages.HmiCommunication[30], evt -> {if (HmiReady()) HelperSSH.RotateTouch(true);});
+        AddMenuItem(HmiMenu, Languages.HmiCommunication[31], evt -> {if (HmiReady()) HelperSSH.RotateTouch(false);});
+        MenuBar.add(HmiMenu);
         JMenu LanguageMenu= new JMenu(Languages.MainMenu[20]);
         AddMenuItem(LanguageMenu, Languages.MainMenu[21], evt -> SetLanguage("English"));
         AddMenuItem(LanguageMenu, Languages.MainMenu[22], evt -> SetLanguage("Turkish"));
@@ -1067,6 +1078,54 @@ public class Main extends javax.swing.JFrame
         ((DefaultTreeModel) jTree1.getModel()).nodeChanged((DefaultMutableTreeNode) jTree1.getModel().getRoot());
         setTitle(ProjectFolder);
         SaveFunction();
+    }
+
+    //==================HMI menu
+
+    // The panel's address, port, user and password are the project's (SetupData[38..41], Setup page).
+    private boolean HmiReady()
+    {
+        if (ProjectFolder== null)
+        {
+            JOptionPane.showMessageDialog(this, Languages.General[14]);
+            return false;
+        }
+        CommitPanel();
+        return true;
+    }
+
+    // Upload sends the saved project folder; Download fetches the panel's project into a new folder and opens it.
+    private void UpDownFunction(String Type)
+    {
+        if (!HmiReady() || !AskSave()) return;
+        UpDownDialog Dialog= new UpDownDialog(this, true, new File(ProjectFolder).getParent(), Type);
+        Dialog.setVisible(true);
+        if (Type.equals("Download") && Dialog.getReturnStatus()== 1)
+        {
+            CloseDesigners();
+            OpenFunction(Dialog.getPath());
+        }
+    }
+
+    /**
+     * Runs the saved project on this computer in the runtime's simulator mode, in a process of its
+     * own, after stopping a runtime of this computer's own (a panel that runs the designer). The
+     * runtime is the 001_SolneTix build beside the designer's (GetFocusHmiFolder() is 002_DraleRa/target/).
+     */
+    private void RuntimeFunction()
+    {
+        if (!HmiReady() || !AskSave()) return;
+        HelperSSH.KillMyRuntime();
+        String Runtime= new File(GetFocusHmiFolder(), "../../001_SolneTix/target").getPath()+ File.separatorChar;
+        try
+        {
+            new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", Runtime+ "classes"+ File.pathSeparator+ Runtime+ "lib"+ File.separatorChar+ "*",
+                "SolneTix.Main", new File(ProjectFolder).getPath(), "Simulator").inheritIO().start();
+        }
+        catch (IOException ex)
+        {
+            JOptionPane.showMessageDialog(this, ex.getMessage());
+        }
     }
 
     private void ExitFunction()
