@@ -1925,6 +1925,9 @@ private void OpenFunction()
             }
             Script.ScriptRun(sc.ScriptClosing);
         }    
+        // Tag writes wait on the event queue, which runs no more before the exit: the values the
+        // closing scripts wrote are applied here, so the last values saved below hold them.
+        for (int j=0;j<TagNewValueWait.length;j++) if (TagNewValueWait[j]) Helper.SetTagValueHmi(j, false);
         Helper.AddEvent("", "", "", "", Languages.EventMessage[1]);
         Helper.SetLastValueTable();
         Helper.RecordEvent();
@@ -2437,6 +2440,10 @@ private void OpenFunction()
                             PopUpScreen= new Screen((String) ScreenNameList.get(z), "");
                             LoadedScreen.add(PopUpScreen);
                             LoadedScreenName.add(ScreenList.get(z));
+                            // The new screen builds its objects in an event it has just queued;
+                            // the print is queued after it and finds the screen loaded.
+                            SendToPrinter(PrintObjectString, PrinterSettings);
+                            return;
                         }
                         else
                         {
@@ -2461,6 +2468,8 @@ private void OpenFunction()
                         jScrollPane.setSize(PopUpScreen.MeSize);
                         jScrollPane.getViewport().setSize(PopUpScreen.MeSize);
                         jScrollPane.setViewportView(PopUpScreen);
+                        // The frame stays hidden; pack lays its objects out for printing.
+                        jframe.pack();
                         if (LoadedScreenIndex!= -1)
                         {
                             PopUpScreen.ReLoadScreen();
