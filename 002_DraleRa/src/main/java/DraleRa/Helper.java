@@ -1003,6 +1003,10 @@ public class Helper {
             // Not found
             if(j==Main.TagList.size()){return Main.TagList.size();}                    
         }
+        // Neither neighbour has tags: before the internal tags, which the runtime reads last.
+        for(int j=Main.SystemTagList.size();j<Main.TagList.size();j++){
+            if(((String[])Main.TagList.get(j))[3].equals(Languages.Communication[13])){return j;}
+        }
         return Main.TagList.size();
     }
 

@@ -631,7 +631,7 @@ public class Main extends javax.swing.JFrame
             SchedulePanel p= (SchedulePanel) Panel;
             Functions= new Runnable[]{() -> {p.CopyFunction(); p.DeleteFunction();}, p::CopyFunction, p::PasteFunction, p::DeleteFunction};
         }
-        else if (Panel== setupPanel && setupPanel!= null && LastFocusComponent.equals("UserList"))
+        else if (setupPanel!= null && LastFocusComponent.equals("UserList"))
         {
             SetupUsers p= FindSetupUsers(setupPanel);
             if (p!= null) Functions= new Runnable[]{p::CutFunction, p::CopyFunction, p::PasteFunction, p::DeleteFunction};
