@@ -82,13 +82,32 @@ class Desk {
         onEdt(() -> {
             Rectangle r = table.getCellRect(row, column, true);
             EventQueue.invokeLater(() -> {
-                for (int id : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-                    table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 2, false, MouseEvent.BUTTON1));
+                for (int count = 1; count <= 2; count++) {
+                    for (int id : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                        table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+                                r.x + 2, r.y + 2, count, false, MouseEvent.BUTTON1));
+                    }
                 }
             });
             return null;
         });
         onEdt(() -> null);
+    }
+
+    /** A mouse press or click on a component (queued: what it opens may be modal). */
+    static void mouse(Component component, int id) throws Exception {
+        onEdt(() -> {
+            EventQueue.invokeLater(() -> component.dispatchEvent(new MouseEvent(component, id, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
+            return null;
+        });
+        onEdt(() -> null);
+    }
+
+    /** The enabled text field of the dialog that shows the text. */
+    static JTextField field(Window dialog, String text) throws Exception {
+        Callable<JTextField> field = () -> all(dialog, JTextField.class).stream().filter(f -> f.isEnabled() && f.isShowing() && f.getText().equals(text)).findFirst().orElse(null);
+        waitUntil(() -> field.call() != null);
+        return onEdt(field);
     }
 
     /** Types a text into the cell editor open in the table and commits it. */
