@@ -343,8 +343,7 @@ public class Main extends javax.swing.JFrame
                 case 2: Panel= new AlarmPanel(); break;
                 case 4: Panel= new SchedulePanel(); break;
                 case 5: Panel= new ScriptEditor(); break;
-                // In a scroll pane, so that the setup page does not push the divider over the tree.
-                case 7: Panel= new JScrollPane(setupPanel= new SetupPanel()); break;
+                case 7: Panel= setupPanel= new SetupPanel(); break;
             }
         }
         else if (Node.getLevel()== 2 && Top== 0) Panel= ScreenImage(ScreenList.get(Node.getParent().getIndex(Node)));
@@ -354,7 +353,10 @@ public class Main extends javax.swing.JFrame
         {
             Panel= new CommPanel(NetworkType[Node.getParent().getParent().getIndex(Node.getParent())], IndexOfName(CommNetworkList, NodeName(Node)));
         }
+        // A page wider than the window, such as Setup, would otherwise push the divider over the tree.
+        int Divider= jSplitPane1.getDividerLocation();
         jSplitPane1.setRightComponent(Panel);
+        jSplitPane1.setDividerLocation(Divider);
     }
 
     // The picture that the screen's designer left in the project folder when it was closed.
@@ -631,7 +633,7 @@ public class Main extends javax.swing.JFrame
             SchedulePanel p= (SchedulePanel) Panel;
             Functions= new Runnable[]{() -> {p.CopyFunction(); p.DeleteFunction();}, p::CopyFunction, p::PasteFunction, p::DeleteFunction};
         }
-        else if (setupPanel!= null && LastFocusComponent.equals("UserList"))
+        else if (Panel== setupPanel && setupPanel!= null && LastFocusComponent.equals("UserList"))
         {
             SetupUsers p= FindSetupUsers(setupPanel);
             if (p!= null) Functions= new Runnable[]{p::CutFunction, p::CopyFunction, p::PasteFunction, p::DeleteFunction};

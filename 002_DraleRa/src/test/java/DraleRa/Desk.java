@@ -113,7 +113,10 @@ class Desk {
     /** Types a text into the cell editor open in the table and commits it. */
     static void type(JTable table, String text) throws Exception {
         onEdt(() -> {
-            ((JTextField) table.getEditorComponent()).setText(text);
+            // The editor has the focus, as when the user clicked into the cell.
+            JTextField editor = (JTextField) table.getEditorComponent();
+            editor.dispatchEvent(new java.awt.event.FocusEvent(editor, java.awt.event.FocusEvent.FOCUS_GAINED));
+            editor.setText(text);
             table.getCellEditor().stopCellEditing();
             return null;
         });
