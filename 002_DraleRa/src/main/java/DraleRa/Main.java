@@ -343,6 +343,8 @@ public class Main extends javax.swing.JFrame
             Panel= new CommPanel(NetworkType[Node.getParent().getParent().getIndex(Node.getParent())], IndexOfName(CommNetworkList, NodeName(Node)));
         }
         jSplitPane1.setRightComponent(Panel);
+        // Kept, or a wide panel resets the divider over the tree after the theme changed.
+        jSplitPane1.setDividerLocation(jSplitPane1.getDividerLocation());
     }
 
     // The picture that the screen's designer left in the project folder when it was closed.
@@ -446,6 +448,15 @@ public class Main extends javax.swing.JFrame
         Arrays.sort(SortedTagList, (a, b) -> a[0].compareToIgnoreCase(b[0]));
         tagDialog.CreateTagTable();
         tagDialogNumericBool.CreateTagTable();
+        // Each open screen designer has pickers of its own; they are made with its first selection.
+        for (Designer d : OpenScreenList)
+        {
+            for (TagDialog Dialog : new TagDialog[]{d.tagDialog, d.tagDialogNmNoBool, d.tagDialogNmBool, d.tagDialogDate, d.tagDialogTime, d.tagDialogString})
+            {
+                if (Dialog!= null) Dialog.CreateTagTable();
+            }
+            if (d.tagDialogBool!= null) d.tagDialogBool.CreateTagTable();
+        }
     }
 
     // Network names in the order of the project tree.
@@ -520,7 +531,11 @@ public class Main extends javax.swing.JFrame
         ScreenNameList.set(Index, Name);
         DefaultMutableTreeNode Node= (DefaultMutableTreeNode) GetTopNode(0).getChildAt(Index);
         RenameNode(Node, Name);
-        if (Node== jTree1.getLastSelectedPathComponent()) jSplitPane1.setRightComponent(ScreenImage(ScreenId));
+        if (Node== jTree1.getLastSelectedPathComponent())
+        {
+            jSplitPane1.setRightComponent(ScreenImage(ScreenId));
+            jSplitPane1.setDividerLocation(jSplitPane1.getDividerLocation());
+        }
     }
 
     public void GetMonitor()

@@ -396,6 +396,8 @@ public class MyFunction extends JPanel {
         d.functionDialog.Function = (String) Table.getValueAt(Table.getSelectedRow(), 1);
         d.functionDialog.Parameter1 = (String) Table.getValueAt(Table.getSelectedRow(), 2);
         d.functionDialog.Parameter2 = (String) Table.getValueAt(Table.getSelectedRow(), 3);
+        // Screens, scripts and reports may have been added since the dialog was made.
+        d.functionDialog.FillLists();
         d.functionDialog.SetSelectedFucntion();
         d.functionDialog.setVisible(true);
 
