@@ -162,6 +162,10 @@ public class SettingEditor extends PropertyEditorSupport {
     @Override
     public Component getCustomEditor() {
         Object value = getValue();
+        if (value == null) {
+            // An adornment that is not set: the stand-in has none to offer.
+            return new JLabel(" None");
+        }
         root.setUserObject(new Part(value.getClass().getSimpleName(), value, value.getClass().getGenericSuperclass()));
         reload();
         tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);

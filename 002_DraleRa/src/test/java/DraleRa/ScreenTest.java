@@ -1,0 +1,166 @@
+package DraleRa;
+
+import static DraleRa.DesignerTestSupport.call;
+import static DraleRa.DesignerTestSupport.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.softwarefx.chartfx.desktop.Chart;
+import com.softwarefx.chartfx.gauge.desktop.DigitalPanel;
+import com.softwarefx.chartfx.gauge.desktop.HorizontalGauge;
+import com.softwarefx.chartfx.gauge.desktop.RadialGauge;
+
+import DraleRa.Property.ChartPropertyDialog;
+import DraleRa.Property.DigitalPanelPropertyDialog;
+import DraleRa.Property.GaugePropertyDialog;
+import DraleRa.Property.HVGaugePropertyDialog;
+import DraleRa.Property.ScreenPropertyPanel;
+
+class ScreenTest {
+
+    @TempDir
+    Path folder;
+
+    @BeforeEach
+    void start() throws Exception {
+        DesignerTestSupport.start(folder);
+        Main.ScreenSize = new Dimension(800, 480);
+    }
+
+    private static Designer open(String ScreenId, boolean FromNew) {
+        Designer d = new Designer();
+        Main.OpenScreenList.add(d);
+        d.Open(ScreenId, FromNew);
+        return d;
+    }
+
+    /** Presses a toolbar button of a screen designer, as a click does. */
+    private static void press(Designer d, String Button) throws Exception {
+        java.lang.reflect.Field field = Designer.class.getDeclaredField(Button);
+        field.setAccessible(true);
+        JButton button = (JButton) field.get(d);
+        for (java.awt.event.MouseListener listener : button.getMouseListeners()) {
+            listener.mousePressed(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+        }
+    }
+
+    /** Objects dropped on a new screen, grouped and brought to front, are written as the runtime reads them, and open again as they were. */
+    @Test
+    void aScreenIsWrittenInTheFormatTheRuntimeReads() throws Exception {
+        // A drop from the toolbox carries the toolbox icon, whose size places the object.
+        Designer.LastCursolSize = new Dimension(16, 16);
+        onEdt(() -> {
+            Designer d = open("Screen 1", true);
+            DesignerHelper.CreateTextField(d, new Point(10, 20), Languages.DesignerTree1[14], "");
+            DesignerHelper.CreateLabel(d, new Point(100, 50), Languages.DesignerTree1[15], "");
+            d.ContainerPanel.SelectedComList.clear();
+            d.ContainerPanel.SelectedComList.addAll(d.ContainerPanel.ComponentList);
+            press(d, "GroupButton");
+            d.ContainerPanel.SelectedComList.remove(1);
+            press(d, "BringToFrontButton");
+            d.MeClose();
+            d.Close();
+        });
+        List<String> rows = new ArrayList<>();
+        for (String[] row : Main.ScreenObjects) rows.add(String.join("|", row));
+        assertEquals(List.of("Screen 1|Properties\0Screen 1\1false\1,,\1" + "0\1\1" + "0\1\1" + "800\1\1" + "480\1\1\1\1\1" + "1000",
+                "Screen 1|Label 0\0Layout\2" + "100\3" + "50\3" + "30\3" + "16\3\3\3\3\3" + "0\3" + "0\3" + "null",
+                "Screen 1|Field 0\0Layout\2" + "10\3" + "20\3" + "35\3" + "20\3\3\3\3\3" + "0\3" + "0\3" + "null",
+                "Screen 1|Group\0Field 0\1Label 0"), rows);
+        assertTrue(Files.exists(folder.resolve("Screen 1.png")));
+
+        onEdt(() -> {
+            Designer d = open("Screen 1", false);
+            List<Rectangle> bounds = new ArrayList<>();
+            for (Object c : d.ContainerPanel.ComponentList) bounds.add(((Component) c).getBounds());
+            assertEquals(List.of(new Rectangle(100, 50, 30, 16), new Rectangle(10, 20, 35, 20)), bounds);
+            assertEquals(1, d.GroupComList.size());
+            d.Close();
+        });
+    }
+
+    /** Every entry of the chart and gauge settings dialogs shows an editor of its setting. */
+    @Test
+    void chartAndGaugeSettingsHaveTheirEditors() throws Exception {
+        onEdt(() -> {
+            Designer d = open("Screen 1", true);
+            List<String> empty = new ArrayList<>();
+            ChartPropertyDialog chart = new ChartPropertyDialog(d, true);
+            chart.chart = new Chart();
+            for (String entry : new String[]{"All Series", "Axes Style", "Axis X", "Axis Y", "Secondary Y Axis", "Background", "Border", "Conditional",
+                "Context Menu", "Data Grid", "Gallery", "Legend Box", "Palette", "Panes", "Plot Area Margin", "Series", "Titles", "View 3D"}) {
+                chart.CreateProperty(entry);
+                if (view(chart) == null) empty.add("chart " + entry);
+            }
+            GaugePropertyDialog gauge = new GaugePropertyDialog(d, true);
+            gauge.gauge = new RadialGauge();
+            HVGaugePropertyDialog linear = new HVGaugePropertyDialog(d, true);
+            linear.gauge = new HorizontalGauge();
+            for (String entry : new String[]{"Titles", "Scales", "Shadow", "Antialiasing", "Font", "Palette"}) {
+                gauge.CreateProperty(entry);
+                if (view(gauge) == null) empty.add("gauge " + entry);
+                linear.CreateProperty(entry);
+                if (view(linear) == null) empty.add("linear gauge " + entry);
+            }
+            DigitalPanelPropertyDialog digital = new DigitalPanelPropertyDialog(d, true);
+            digital.gauge = new DigitalPanel();
+            for (String entry : new String[]{"Antialiasing", "Appearance", "Font", "Palette", "Titles"}) {
+                digital.CreateProperty(entry);
+                if (view(digital) == null) empty.add("digital panel " + entry);
+            }
+            assertEquals(List.of(), empty);
+            // The palette editor sets the dialog's width to its own, plus the frame.
+            assertEquals(500, gauge.getWidth());
+            d.Close();
+        });
+    }
+
+    private static Component view(JDialog dialog) {
+        return ((JScrollPane) dialog.getContentPane().getComponent(0)).getViewport().getView();
+    }
+
+    /**
+     * A new screen takes the lowest number that no screen and no screen folder uses; its display
+     * name may not be empty or that of another screen.
+     */
+    @Test
+    void screenNames() throws Exception {
+        Files.createDirectory(folder.resolve("Screen 2"));
+        Main.MainForm.ScreenList.add("Screen 1");
+        Main.ScreenNameList.add("Main");
+        call("NewScreen");
+        assertEquals(List.of("Screen 1", "Screen 3"), Main.MainForm.ScreenList);
+        onEdt(() -> {
+            Designer d = Main.OpenScreenList.get(0);
+            ScreenPropertyPanel panel = new ScreenPropertyPanel(d, new Dimension(400, 300));
+            JTextField name = (JTextField) ((java.awt.Container) panel.getComponent(0)).getComponent(1);
+            for (String[] typedAndKept : new String[][]{{"Main", "Screen 3"}, {"", "Screen 3"}, {"Popup", "Popup"}}) {
+                name.setText(typedAndKept[0]);
+                name.postActionEvent();
+                assertTrue(d.ScreenProperties.startsWith(typedAndKept[1] + "\1"), typedAndKept[0]);
+            }
+            d.MeClose();
+            d.Close();
+        });
+        assertEquals(List.of("Main", "Popup"), Main.ScreenNameList);
+    }
+}
