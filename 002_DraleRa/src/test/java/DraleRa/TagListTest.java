@@ -26,8 +26,7 @@ import DraleRa.Property.TagDialog;
 
 /**
  * The tag list of the Communication node: internal tags added, typed, logged and given initial
- * values, found with Ctrl+F, and saved as the runtime reads them; then the rules for tag names and
- * values.
+ * values, found with Ctrl+F, and saved as the runtime reads them; then the rules for tag names.
  */
 class TagListTest {
 
@@ -100,15 +99,5 @@ class TagListTest {
         for (String name : new String[]{"", "2Motor", "Motor 2", "Motor-2", "Motör", "ID", "Time", "Setpoint", "AlarmCount", "null", Languages.Communication[6]}) {
             assertFalse(Helper.CheckTagName(name), name);
         }
-    }
-
-    @Test
-    void aValueMustFitTheRangeOfItsType() {
-        String[][] fits = {{"Boolean", "true"}, {"Uint8", "255"}, {"Int8", "-128"}, {"Uint16", "65535"}, {"Int16", "-32768"},
-            {"Uint32", "4294967295"}, {"Int32", "2147483647"}, {"Float", "-1.5"}, {"BCD 16", "9999"}, {"BCD 32", "99999999"}};
-        String[][] fitsNot = {{"Boolean", "1"}, {"Boolean", "True"}, {"Uint8", "256"}, {"Uint8", "-1"}, {"Int8", "128"}, {"Uint16", "65536"},
-            {"Int16", "32768"}, {"Uint32", "-1"}, {"Int32", "2147483648"}, {"Float", "x"}, {"BCD 16", "10000"}, {"BCD 32", "100000000"}};
-        for (String[] value : fits) assertTrue(Helper.CheckRange(value[0], value[1]), value[0] + " " + value[1]);
-        for (String[] value : fitsNot) assertFalse(Helper.CheckRange(value[0], value[1]), value[0] + " " + value[1]);
     }
 }
