@@ -108,7 +108,7 @@ public class Chart extends JComponent {
         return value == Math.rint(value) && Math.abs(value) < 1e15 ? Long.toString((long) value) : String.format("%.2f", value);
     }
 
-    /** Draws the titles, a frame with five labels per axis, and each series as a line; X follows the axis, Y fits the data. */
+    /** Draws the titles, a frame with five labels per axis (fewer on X where they would overlap), and each series as a line; X follows the axis, Y fits the data. */
     @Override
     protected void paintComponent(Graphics g0) {
         Graphics2D g = (Graphics2D) g0.create();
@@ -150,7 +150,8 @@ public class Chart extends JComponent {
             String xl = s.axisX.getLabelsFormat().label(x[0] + (x[1] - x[0]) * i / 4), yl = label(yMin + (yMax - yMin) * i / 4);
             int px = left + (right - left) * i / 4, py = bottom - (bottom - top) * i / 4;
             g.drawLine(px, bottom, px, bottom + 3);
-            g.drawString(xl, Math.max(0, Math.min(w - g.getFontMetrics().stringWidth(xl), px - g.getFontMetrics().stringWidth(xl) / 2)), bottom + fh);
+            int step = g.getFontMetrics().stringWidth(xl) + 8 > (right - left) / 4 ? (g.getFontMetrics().stringWidth(xl) + 8 > (right - left) / 2 ? 4 : 2) : 1;
+            if (i % step == 0) g.drawString(xl, Math.max(0, Math.min(w - g.getFontMetrics().stringWidth(xl), px - g.getFontMetrics().stringWidth(xl) / 2)), bottom + fh);
             g.drawLine(left - 3, py, left, py);
             g.drawString(yl, left - 5 - g.getFontMetrics().stringWidth(yl), py + fh / 3);
         }
