@@ -943,6 +943,7 @@ public class AlarmView extends JPanel{
         } else {
             LastCommand = "LoadData";
             LastID = -1;
+            AlrChanged.SetChanged(true);
         }
     }
 
@@ -953,6 +954,7 @@ public class AlarmView extends JPanel{
         } else {
             LastCommand = "LoadData";
             LastID = -1;
+            AlrChanged.SetChanged(true);
         }
     }
     

@@ -104,6 +104,23 @@ class AlarmsExampleTest {
     }
 
     @Test
+    @Order(3)
+    void priorityAndGroupFiltersShowTheMatchingActiveAlarmsAtOnce() throws Exception {
+        press(main, "Push Button 1"); // Level 90
+        press(main, "Push Button 4"); // Fault on
+        JTable table = find(object(main, "Alarm View 1"), JTable.class, t -> true);
+        waitFor(() -> onEdt(table::getRowCount) == 2);
+        for (String[] column : new String[][]{{"Priority", "All Priority"}, {"GroupNo", "All Group"}}) {
+            javax.swing.JComboBox<?> filter = find(object(main, "Alarm View 1"), javax.swing.JComboBox.class, c -> column[1].equals(c.getItemAt(0)));
+            int chosen = Integer.parseInt(rows("AlarmDB", "SELECT " + column[0] + " FROM MyTable WHERE AlarmNo = 1").get(0));
+            EventQueue.invokeAndWait(() -> filter.setSelectedIndex(chosen));
+            waitFor(() -> onEdt(() -> table.getRowCount() == 1 && "Fault".equals(table.getValueAt(0, 1))));
+            EventQueue.invokeAndWait(() -> filter.setSelectedIndex(0));
+            waitFor(() -> onEdt(table::getRowCount) == 2);
+        }
+    }
+
+    @Test
     void eventsAreLoggedAndShown() throws Exception {
         press(main, "Push Button 2"); // Level 78
         waitFor(() -> rows("EventDB", "SELECT Value FROM MyTable WHERE Screen = 'Main' AND Object = 'Push Button 2' AND Tag = 'Level'").contains("78"));

@@ -117,5 +117,15 @@ class RecipeTest {
         NetworkTest.edit(field, "Mix");
         assertArrayEquals(new String[]{"Mix", "Mix"}, onEdt(() -> new String[]{Main.CategoryList.get(Main.CategoryList.size() - 1)[0], Main.RecipeList.get(Main.RecipeList.size() - 1)[0]}));
         assertNotNull(Desk.node("Recipe", "Mix"));
+        // The first tag, added after the click into the tag list took the focus from the name field,
+        // is saved under the new name.
+        onEdt(() -> {
+            field.dispatchEvent(new java.awt.event.FocusEvent(field, java.awt.event.FocusEvent.FOCUS_LOST));
+            return null;
+        });
+        Desk.doubleClick(onEdt(() -> category.recipeTagList.Table), 0, 0);
+        Desk.save();
+        List<String[]> categories = Desk.records("Project File.fpr").stream().filter(r -> r[0].equals("Category")).collect(Collectors.toList());
+        assertArrayEquals(new String[]{"Category", "Mix", "Setpoint\u0001Int16\u0001"}, Desk.last(categories));
     }
 }

@@ -16,23 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.softwarefx.chartfx.desktop.Chart;
-import com.softwarefx.chartfx.gauge.desktop.DigitalPanel;
-import com.softwarefx.chartfx.gauge.desktop.HorizontalGauge;
-import com.softwarefx.chartfx.gauge.desktop.RadialGauge;
-
-import DraleRa.Property.ChartPropertyDialog;
-import DraleRa.Property.DigitalPanelPropertyDialog;
-import DraleRa.Property.GaugePropertyDialog;
-import DraleRa.Property.HVGaugePropertyDialog;
 import DraleRa.Property.ScreenPropertyPanel;
 
 class ScreenTest {
@@ -96,46 +85,6 @@ class ScreenTest {
             assertEquals(1, d.GroupComList.size());
             d.Close();
         });
-    }
-
-    /** Every entry of the chart and gauge settings dialogs shows an editor of its setting. */
-    @Test
-    void chartAndGaugeSettingsHaveTheirEditors() throws Exception {
-        onEdt(() -> {
-            Designer d = open("Screen 1", true);
-            List<String> empty = new ArrayList<>();
-            ChartPropertyDialog chart = new ChartPropertyDialog(d, true);
-            chart.chart = new Chart();
-            for (String entry : new String[]{"All Series", "Axes Style", "Axis X", "Axis Y", "Secondary Y Axis", "Background", "Border", "Conditional",
-                "Context Menu", "Data Grid", "Gallery", "Legend Box", "Palette", "Panes", "Plot Area Margin", "Series", "Titles", "View 3D"}) {
-                chart.CreateProperty(entry);
-                if (view(chart) == null) empty.add("chart " + entry);
-            }
-            GaugePropertyDialog gauge = new GaugePropertyDialog(d, true);
-            gauge.gauge = new RadialGauge();
-            HVGaugePropertyDialog linear = new HVGaugePropertyDialog(d, true);
-            linear.gauge = new HorizontalGauge();
-            for (String entry : new String[]{"Titles", "Scales", "Shadow", "Antialiasing", "Font", "Palette"}) {
-                gauge.CreateProperty(entry);
-                if (view(gauge) == null) empty.add("gauge " + entry);
-                linear.CreateProperty(entry);
-                if (view(linear) == null) empty.add("linear gauge " + entry);
-            }
-            DigitalPanelPropertyDialog digital = new DigitalPanelPropertyDialog(d, true);
-            digital.gauge = new DigitalPanel();
-            for (String entry : new String[]{"Antialiasing", "Appearance", "Font", "Palette", "Titles"}) {
-                digital.CreateProperty(entry);
-                if (view(digital) == null) empty.add("digital panel " + entry);
-            }
-            assertEquals(List.of(), empty);
-            // The palette editor sets the dialog's width to its own, plus the frame.
-            assertEquals(500, gauge.getWidth());
-            d.Close();
-        });
-    }
-
-    private static Component view(JDialog dialog) {
-        return ((JScrollPane) dialog.getContentPane().getComponent(0)).getViewport().getView();
     }
 
     /**

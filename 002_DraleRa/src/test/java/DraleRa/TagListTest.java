@@ -69,6 +69,18 @@ class TagListTest {
     }
 
     @Test
+    void aPickerWithTextInItsFilterIsFilledAgainWhenTheTagListChanges() throws Exception {
+        JTable table = onEdt(() -> Desk.all(Main.tagDialog, JTable.class).get(0));
+        onEdt(() -> {
+            Desk.all(Main.tagDialog, JTextField.class).get(0).setText("Setpoint");
+            Main.MainForm.UpdateTagList(false);
+            return null;
+        });
+        assertEquals(1, (int) onEdt(table::getRowCount));
+        assertEquals("Setpoint", onEdt(() -> table.getValueAt(0, 0)));
+    }
+
+    @Test
     void ctrlFSelectsTheNextRowThatHoldsTheTextAndWrapsAround() throws Exception {
         Desk.select("Communication");
         JTable table = Desk.page(MainTagList.class).Table;

@@ -117,9 +117,9 @@ public class TagDialog extends JDialog {
     if (Main.SortedTagList==null) return;
 
     DefaultTableModel model = (DefaultTableModel)jTable1.getModel();
-    // This clears the data vector directly, which fires no model event. The addRow calls below
-    // fire their own.
-    model.getDataVector().removeAllElements();
+    // Emptied through the model, so the table and its row sorter (whose filter may be set) forget
+    // the old rows; the addRow calls below fire their own events.
+    model.setRowCount(0);
 
     for (String[] tag : Main.SortedTagList) {
       // Each entry must have at least two elements: name, then type.

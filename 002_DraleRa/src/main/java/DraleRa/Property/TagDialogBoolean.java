@@ -117,9 +117,9 @@ public final class TagDialogBoolean extends JDialog {
     if (Main.SortedTagList==null) return;
 
     DefaultTableModel model = (DefaultTableModel)jTable1.getModel();
-    // Removing rows through the data vector fires no model event. The following addRow calls do
-    // fire events.
-    model.getDataVector().removeAllElements();
+    // Emptied through the model, so the table and its row sorter (whose filter may be set) forget
+    // the old rows; the addRow calls below fire their own events.
+    model.setRowCount(0);
 
     for (String[] tag : Main.SortedTagList) {
       // The type must equal "Boolean" exactly, including case. Entries need a name at index 0 and

@@ -448,7 +448,7 @@ public class RecipeTagList extends javax.swing.JPanel {
                             model.insertRow(0, new Object[]{1, TagStr[1], TagStr[2], "", ""});
 
                             String RecipeLine = TagStr[1] + chr1 + TagStr[2] + chr1 + "";
-                            String[] str = {CategoryName, RecipeLine};
+                            String[] str = {Main.CategoryList.get(Index)[0], RecipeLine};
                             Main.CategoryList.set(Index, str);
 
                             AddNewTagInRecipe();
