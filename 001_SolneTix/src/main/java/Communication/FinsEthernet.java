@@ -74,8 +74,7 @@ public class FinsEthernet {
         }
       }
       while (true) {
-        try {
-          DatagramSocket Socket = new DatagramSocket();
+        try (DatagramSocket Socket = new DatagramSocket()) {
           Socket.setSoTimeout(TimeOut);
           byte[] sendByte;
           if (!WriteTagIndex.isEmpty()) { //Write Value
@@ -493,13 +492,13 @@ public class FinsEthernet {
     public void SetValue(int Index, String Value) {
       int WriteIndex = WriteTagIndex.indexOf(Index);
       if (WriteIndex == -1) {
-        WriteTagIndex.add(Index);
         WriteTagValue.add(Value);
+        WriteTagIndex.add(Index);
       } else {
         int WriteIndex2 = WriteTagIndex.indexOf(Index, WriteIndex + 1);
         if (WriteIndex2 == -1) {
-          WriteTagIndex.add(Index);
           WriteTagValue.add(Value);
+          WriteTagIndex.add(Index);
         } else {
           WriteTagValue.set(WriteIndex2, Value);
         }
@@ -599,6 +598,7 @@ public class FinsEthernet {
             Result = new byte[]{(byte) (Value >>> 8), (byte) (Value)};
             return FirstString(TagStr[0], true, Result);
           } catch (ParseException e) {
+            break;
           }
         case "Time":
           try {
@@ -613,6 +613,7 @@ public class FinsEthernet {
             Result = new byte[]{(byte) (ValueL >>> 8), (byte) (ValueL), (byte) (ValueL >>> 24), (byte) (ValueL >>> 16)};
             return FirstString(TagStr[0], true, Result);
           } catch (ParseException e) {
+            break;
           }
         case "String":
           Len = Integer.valueOf(TagStr[6]);
