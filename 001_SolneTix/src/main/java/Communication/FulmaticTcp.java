@@ -159,8 +159,10 @@ public class FulmaticTcp {
 
                             if (WriteActive) {
                                 CheckWrite();
-                                WriteTagIndex.remove(0);
-                                WriteTagValue.remove(0);
+                                synchronized (this) {
+                                    WriteTagIndex.remove(0);
+                                    WriteTagValue.remove(0);
+                                }
                                 WaitWrite = false;
                             } else {
                                 ReadData(RcvLen);
@@ -212,6 +214,10 @@ public class FulmaticTcp {
                         }
                     }
                 } catch (Exception ex) {
+                    try {
+                        socket.close();
+                    } catch (Exception ex1) {
+                    }
                     setFault();
                 }
             }
@@ -230,10 +236,12 @@ public class FulmaticTcp {
                 } else {
                     TransactionIdentifier = 0;
                 }
-                if (WriteActive) {
+                if (WriteActive && !WriteTagIndex.isEmpty()) {
                     CheckWrite();
-                    WriteTagIndex.remove(0);
-                    WriteTagValue.remove(0);
+                    synchronized (this) {
+                        WriteTagIndex.remove(0);
+                        WriteTagValue.remove(0);
+                    }
                     WaitWrite = false;
                 } else {
                     TagIndex = NextTagIndex;
@@ -737,16 +745,16 @@ public class FulmaticTcp {
          * that second entry. Example: 1, 2, 3 written quickly to tag 7 leaves the queue as [7:1,
          * 7:3]. Index and value lists must stay the same length and order.
          */
-        public void SetValue(int Index, String Value) {
+        public synchronized void SetValue(int Index, String Value) {
             int WriteIndex = WriteTagIndex.indexOf(Index);
             if (WriteIndex == -1) {
-                WriteTagIndex.add(Index);
                 WriteTagValue.add(Value);
+                WriteTagIndex.add(Index);
             } else {
                 int WriteIndex2 = WriteTagIndex.indexOf(Index, WriteIndex + 1);
                 if (WriteIndex2 == -1) {
-                    WriteTagIndex.add(Index);
                     WriteTagValue.add(Value);
+                    WriteTagIndex.add(Index);
                 } else {
                     WriteTagValue.set(WriteIndex2, Value);
                 }
@@ -975,8 +983,8 @@ public class FulmaticTcp {
                         Query.add((byte) TotalDay);
                         break;
                     } catch (ParseException ex) {
+                        break;
                     }
-                // Bei Parse-Fehler weiter mit dem nächsten Fall
                 case "Time":
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat(Main.TimeFormat);
@@ -996,8 +1004,8 @@ public class FulmaticTcp {
                         Query.add((byte) TotalMiliSec);
                         break;
                     } catch (ParseException ex) {
+                        break;
                     }
-                // Bei Parse-Fehler weiter mit dem nächsten Fall
                 case "String": {
                     // Cut or padded with spaces to TagStr[6] chars. Each char keeps its low 8
                     // bits, e.g. "AB" with length 4 gives 41 42 20 20.
