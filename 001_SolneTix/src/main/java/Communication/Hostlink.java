@@ -221,10 +221,16 @@ public class Hostlink {
                                     Receive(ReadByteCount);
                                 }
                             }
-                            TimeOut--;
                             if (TimeOut == 0) {
-                                setFault();
-                                Send();
+                                if (Delay == 0) {
+                                    Send();
+                                }
+                            } else {
+                                TimeOut--;
+                                if (TimeOut == 0) {
+                                    setFault();
+                                    Send();
+                                }
                             }
                         }
                         try {
@@ -597,7 +603,7 @@ public class Hostlink {
                         int StrLen = Integer.valueOf(TagStr[6]) / 2;
                         Value="";
                         for (int i = 0; i < StrLen; i++) {
-                            cval = Short.parseShort(ReadValue.substring(j + (i * 4), j + 4 + (i * 4)), 16);
+                            cval = (short) Integer.parseInt(ReadValue.substring(j + (i * 4), j + 4 + (i * 4)), 16);
                             short v = UByteToShort((byte) (cval >> 8));
                             if (v > 31) {
                                 Value += (char) v;
@@ -711,6 +717,7 @@ public class Hostlink {
                                 break;
                             }
                             Len=2;
+                            LastBoolAdr=TagStr[0].split("\\.", -1)[0];
                         }
                         
                     }
@@ -858,7 +865,7 @@ public class Hostlink {
 
         CopyOnWriteArrayList WriteTagIndex = new CopyOnWriteArrayList();
         CopyOnWriteArrayList WriteTagValue = new CopyOnWriteArrayList();
-        boolean WaitWrite = false;
+        volatile boolean WaitWrite = false;
 
         /**
          * Called from other threads, hence the copy-on-write lists. A tag has at most two queued
@@ -866,6 +873,7 @@ public class Hostlink {
          * value lists stay parallel.
          */
         public void SetValue(int Index, String Value) {
+            CheckWrite();
             final int WriteIndex = WriteTagIndex.indexOf(Index);
             if (WriteIndex == -1) {
                 WriteTagIndex.add(Index);
@@ -879,12 +887,19 @@ public class Hostlink {
                     WriteTagValue.set(WriteIndex2, Value);
                 }
             }
+            WaitWrite = false;
         }
 
         // busy-waits until the write lists are free, then takes them
         void CheckWrite() {
-            while (WaitWrite);
-            WaitWrite = true;
+            while (true) {
+                synchronized (WriteTagIndex) {
+                    if (!WaitWrite) {
+                        WaitWrite = true;
+                        return;
+                    }
+                }
+            }
         }
 
         byte[] WriteQuery() {
@@ -1082,7 +1097,6 @@ public class Hostlink {
                     Query += getByteToHex(elm);
                     break;
                 case "Date": {
-                    // on a parse error, fall through to the next format
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat(Main.DateFormat);
                         Date date = sdf.parse((String) WriteTagValue.get(0));
@@ -1108,10 +1122,10 @@ public class Hostlink {
                         Query += getByteToHex(elm);
                         break;
                     } catch (ParseException ex) {
+                        break;
                     }
                 }
                 case "Time": {
-                    // on a parse error, fall through to the next format
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat(Main.TimeFormat);
                         Date time = sdf.parse((String) WriteTagValue.get(0));
@@ -1136,6 +1150,7 @@ public class Hostlink {
                         break;
 
                     } catch (ParseException ex) {
+                        break;
                     }
                 }
                 case "String":
