@@ -181,6 +181,11 @@ public class ModbusEthernet {
                     }
                 } catch (Exception ex) {
                     setFault();
+                } finally {
+                    try {
+                        socket.close();
+                    } catch (Exception e) {
+                    }
                 }
 
             }
@@ -200,6 +205,7 @@ public class ModbusEthernet {
                     WriteTagIndex.remove(0);
                     WriteTagValue.remove(0);
                     WaitWrite = false;
+                    WriteActive = false;
                 } else {
                     TagIndex = NextTagIndex;
                 }
@@ -566,7 +572,7 @@ public class ModbusEthernet {
 
         CopyOnWriteArrayList WriteTagIndex = new CopyOnWriteArrayList();
         CopyOnWriteArrayList WriteTagValue = new CopyOnWriteArrayList();
-        boolean WaitWrite = false;
+        volatile boolean WaitWrite = false;
 
         public void SetValue(int Index, String Value) {
             CheckWrite();
@@ -586,8 +592,9 @@ public class ModbusEthernet {
             WaitWrite = false;
         }
 
-        void CheckWrite() {
+        synchronized void CheckWrite() {
             while (WaitWrite) {
+                Thread.yield();
             }
             WaitWrite = true;
         }
@@ -596,6 +603,18 @@ public class ModbusEthernet {
             String TagStr[] = (String[]) Main.TagList.get((int) WriteTagIndex.get(0));
             int RegAdr = Integer.valueOf(TagStr[0]);
             byte[] Value = GetValueToByte(TagStr);
+            if (Value == null) {
+                CheckWrite();
+                WriteTagIndex.remove(0);
+                WriteTagValue.remove(0);
+                if (WriteTagIndex.isEmpty()) {
+                    WriteActive = false;
+                    WaitWrite = false;
+                    return GetQuery();
+                }
+                WaitWrite = false;
+                return WriteQuery();
+            }
 
             if (RegAdr < 10001 || TagStr[0].startsWith("0")) {
                 RegAdr--;
@@ -795,7 +814,7 @@ public class ModbusEthernet {
                         return new byte[]{(byte) (Value >>> 8), (byte) Value, (byte) (Value >>> 24), (byte) (Value >>> 16)};
                     }
                 }
-                // A value that fails to parse falls through to the next format (Date -> Time -> String)
+                // A date or time that does not parse has nothing to write
                 case 10: {
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat(Main.DateFormat);
@@ -813,6 +832,7 @@ public class ModbusEthernet {
                         }
                         return new byte[]{(byte) (TotalDay >>> 8), (byte) TotalDay};
                     } catch (ParseException ex) {
+                        return null;
                     }
                 }
                 case 11: {
@@ -831,6 +851,7 @@ public class ModbusEthernet {
                             return new byte[]{(byte) (TotalMiliSec >>> 8), (byte) TotalMiliSec, (byte) (TotalMiliSec >>> 24), (byte) (TotalMiliSec >>> 16)};
                         }
                     } catch (ParseException ex) {
+                        return null;
                     }
                 }
                 case 12: {
