@@ -189,10 +189,10 @@ public class ModbusRtu {
                     }
                 }
                 Helper.showMsgDialog(Languages.Message[15]+" "+SeriaPortName);
-                SetFaultTag(true);
+                for (StationIndex=0;StationIndex<FaultTagIndex.length;StationIndex++) SetFaultTag(true);
             } else {                
                 if (!Main.OsWindows || (!SeriaPortName.equals("ttyS1") && !SeriaPortName.equals("ttyS2"))) Helper.showMsgDialog(Languages.Message[14] + " " + SeriaPortName);
-                SetFaultTag(true);
+                for (StationIndex=0;StationIndex<FaultTagIndex.length;StationIndex++) SetFaultTag(true);
             }
         }
         
@@ -221,6 +221,7 @@ public class ModbusRtu {
                 setFault();
             }
             Delay=DelaySet;
+            if (Delay == 0) Send();
         }
  //===Sending the Query=========================       
         void Send(){
@@ -626,25 +627,27 @@ short UByteToShort(byte b){
         CopyOnWriteArrayList WriteTagIndex = new CopyOnWriteArrayList<>();
         CopyOnWriteArrayList WriteTagValue = new CopyOnWriteArrayList<>();
         
-        boolean WaitWrite=false;
+        volatile boolean WaitWrite=false;
         
         public void SetValue(int Index , String Value) {            
+            CheckWrite();
             int WriteIndex=WriteTagIndex.indexOf(Index); 
             if (WriteIndex == -1) {
-                WriteTagIndex.add(Index);
                 WriteTagValue.add(Value);
+                WriteTagIndex.add(Index);
             } else {
                 int WriteIndex2 = WriteTagIndex.indexOf(Index, WriteIndex+1);
                 if (WriteIndex2 == -1) {
-                    WriteTagIndex.add(Index);
                     WriteTagValue.add(Value);
+                    WriteTagIndex.add(Index);
                 } else {
                     WriteTagValue.set(WriteIndex2,Value);
                 }
             }
+            WaitWrite=false;
         }
         
-        void CheckWrite(){
+        synchronized void CheckWrite(){
             while (WaitWrite){};
             WaitWrite=true;
         }
@@ -660,6 +663,18 @@ short UByteToShort(byte b){
 
             int RegAdr = Integer.valueOf(TagStr[0]);
             byte[] Value=GetValueToByte(TagStr);     
+            if (Value == null) {
+                CheckWrite();
+                WriteTagIndex.remove(0);
+                WriteTagValue.remove(0);
+                if (WriteTagIndex.isEmpty()) {
+                    WriteActive = false;
+                    WaitWrite=false;
+                    return GetQuery();
+                }
+                WaitWrite=false;
+                return WriteQuery();
+            }
             
             if (RegAdr >= 10001 && !TagStr[0].startsWith("0")) {
                 if (RegAdr >= 30001 && !TagStr[0].startsWith("1")) {
@@ -843,7 +858,8 @@ short UByteToShort(byte b){
                             
                             return new byte[]{(byte) (TotalDay >>> 8), (byte) TotalDay};
                         } catch (ParseException ex) {
-                            // unparsable date: try the time format, then the string form
+                            // unparsable date: nothing to write
+                            return null;
                         }
                     
                     case "Time":    
@@ -862,6 +878,7 @@ short UByteToShort(byte b){
                                 return new byte[]{(byte) (TotalMiliSec >>> 8), (byte) TotalMiliSec, (byte) (TotalMiliSec >>> 24), (byte) (TotalMiliSec >>> 16)};
                             }
                         } catch (ParseException ex) {
+                            return null;
                         }   
                         
                 case "String":                    
