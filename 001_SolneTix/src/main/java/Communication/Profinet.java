@@ -114,8 +114,8 @@ public class Profinet
                 // FaultCount restarts only when a new write begins, so retries of the same write
                 // keep counting.
                 if (!WriteActive) FaultCount = 0;
-                sendByte = WriteValue ();
                 WriteActive = true;
+                sendByte = WriteValue ();
               }
               else
               {
@@ -155,8 +155,11 @@ public class Profinet
                 if (WriteActive)
                 {
                   CheckWrite();
-                  WriteTagIndex.remove(0);
-                  WriteTagValue.remove(0);
+                  synchronized (WriteTagIndex)
+                  {
+                    WriteTagIndex.remove(0);
+                    WriteTagValue.remove(0);
+                  }
                   WaitWrite = false;
                 }
                 else
@@ -165,6 +168,7 @@ public class Profinet
                   // The read cursor moves to the next query only after a valid reply.
                   TagIndex = NextTagIndex;
                 }
+                FaultCount = 0;
               }
               else if (ConnectionStep == 0)
               {
@@ -172,7 +176,6 @@ public class Profinet
               }
               else ConnectionStep = 2;
 
-              FaultCount = 0;
 
               if (Fault)
               {
@@ -208,7 +211,9 @@ public class Profinet
         catch (Exception ex)
         {
           // Any exception, including a read timeout, counts as one failure, and the next pass
-          // opens a new socket.
+          // opens a new socket and starts again with the handshake.
+          try{socket.close();}catch(Exception e){}
+          ConnectionStep = 0;
           setFault();
         }
       }
@@ -232,8 +237,11 @@ public class Profinet
         if (WriteActive)
         {
           CheckWrite();
-          WriteTagIndex.remove(0);
-          WriteTagValue.remove(0);
+          synchronized (WriteTagIndex)
+          {
+            WriteTagIndex.remove(0);
+            WriteTagValue.remove(0);
+          }
           WaitWrite = false;
         }
         else
@@ -762,21 +770,24 @@ public class Profinet
     {
       // The queue keeps at most two entries per tag. The first may already be on the wire, so a
       // newer value goes into a second entry, and any later value only replaces that second one.
-      int WriteIndex = WriteTagIndex.indexOf (Index);
-      if (WriteIndex == -1)
+      synchronized (WriteTagIndex)
       {
-        WriteTagIndex.add (Index);
-        WriteTagValue.add (Value);
-      }
-      else
-      {
-        int WriteIndex2 = WriteTagIndex.indexOf (Index, WriteIndex + 1);
-        if (WriteIndex2 == -1)
+        int WriteIndex = WriteTagIndex.indexOf (Index);
+        if (WriteIndex == -1)
         {
-          WriteTagIndex.add (Index);
           WriteTagValue.add (Value);
+          WriteTagIndex.add (Index);
         }
-        else WriteTagValue.set (WriteIndex2, Value);
+        else
+        {
+          int WriteIndex2 = WriteTagIndex.indexOf (Index, WriteIndex + 1);
+          if (WriteIndex2 == -1)
+          {
+            WriteTagValue.add (Value);
+            WriteTagIndex.add (Index);
+          }
+          else WriteTagValue.set (WriteIndex2, Value);
+        }
       }
     }
 
@@ -1039,14 +1050,13 @@ public class Profinet
 
             Query[35] = (byte)(TotalDay >>> 8);
             Query[36] = (byte)TotalDay;
-            // A successful parse returns here. A ParseException falls through into the Time case,
-            // whose request replaces this one.
+            // A successful parse returns here, and a ParseException is rethrown.
             return Query;
           }
           catch (ParseException e)
           {
+            throw new IllegalArgumentException(e);
           }
-          //No break;
         case "Time":
           Query = new byte[39];
           Query = WriteQuery(Query, DbNo, ByteNo, BitNo, 4, TagStr[0]);
@@ -1075,8 +1085,8 @@ public class Profinet
           }
           catch (ParseException e)
           {
+            throw new IllegalArgumentException(e);
           }
-          //No break;
         case "String":
           {
 
