@@ -29,7 +29,7 @@ class ThreadServer {
 				new Thread(new ServerThread(socket)).start(); 
 			}
 		}
-		catch(Exception e) { } 
+		catch(Exception e) { e.printStackTrace(); } 
     }
 
 
@@ -49,9 +49,9 @@ class ThreadServer {
 			
 			try 
 			{ 
+				InpStream=new DataInputStream(new BufferedInputStream(client.getInputStream()));
 				do
 				{
-					InpStream=new DataInputStream(new BufferedInputStream(client.getInputStream()));
 					if( (TcpRcvBufferCnt=InpStream.read(TcpRcvBuffer)) > 7 
 					&&  (TcpRcvBufferCnt < 268)
 					&&  (UByteToShort(TcpRcvBuffer[6]) == Integer.valueOf(Main.SetupData[33])) )
@@ -62,7 +62,11 @@ class ThreadServer {
 				}while (TcpRcvBufferCnt > 0);
 				client.close();
 			}
-			catch(IOException e) {}
+			catch(Exception e) { e.printStackTrace(); }
+			finally
+			{
+				try { client.close(); } catch(IOException e) {}
+			}
 		}
 	}
 
@@ -414,7 +418,7 @@ class ThreadServer {
 						String Value = Main.TagValue[TagIndex];
 						Len = Integer.valueOf(TagStr[6]);
 							
-						if (TotalRegCount <i+(Len/2-1) )
+						if (TotalRegCount <i+((Len+1)/2) )
 						return InvalidRequest(funcCode, Buffer);  
 							
 						if (Value.length() > Len)
@@ -433,7 +437,7 @@ class ThreadServer {
 							SendBuffer[9+j+i*2] = (byte)Value.charAt(j);
 						}
 							
-						i += (Len/2) - 1;
+						i += ((Len+1)/2) - 1;
 					}
 					break;	
 				}
@@ -461,7 +465,7 @@ class ThreadServer {
 					Helper.SetTagValue(TagIndex, "true");
 				}
 			}
-			else if((Buffer[10]==0) & (Buffer[10]==0))
+			else if((Buffer[10]==0) & (Buffer[11]==0))
 			{
 				if ((Main.TagValue[TagIndex].equals("true")))
 				{
@@ -672,7 +676,7 @@ class ThreadServer {
                 String[] TagStr = (String[]) Main.TagList.get(TagIndex);
                 StrLen = Integer.valueOf(TagStr[6]);
                     
-                if (TotalRegCount < RegisterCount+StrLen/2)
+                if (TotalRegCount < RegisterCount+(StrLen+1)/2)
                     return -1;   
                 for (j=0; j < StrLen; j++) 
                 {
@@ -684,7 +688,7 @@ class ThreadServer {
                     }
                     else Value += " ";
                 }
-                Len = StrLen/2;
+                Len = (StrLen+1)/2 - 1;
             } 
             break;
         }
@@ -785,7 +789,7 @@ class ThreadServer {
                 }
                                
                 i += Len; 
-                RegisterCount += Len;
+                RegisterCount += Len + 1;
                 ByteIndex += Len*2;
                 ByteIndex+=2;
                         
