@@ -251,7 +251,10 @@ public class AlarmView extends JPanel{
                             model.setRowCount(1000);
                         }
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    LastID = -1;
+                    AlrChanged.SetChanged(true);
+                }
                 break;
             case "Historical":
                 LoadHistorical();
