@@ -129,9 +129,8 @@ public class EventView extends JPanel
             // Keep existing header names, fall back to database column names
             for (int i = 1; i <= columnCount; i++) 
             { 
-                // setDataVector rebuilds the columns, so header names already on the table,
-                // including ones set by SetColumnName, are read back here. On the first load there
-                // are none, and the database names are used.
+                // The model takes the header names already on the table, including ones set by
+                // SetColumnName. On the first load there are none, and the database names are used.
                 if (tcm.getColumnCount() >= i)
                 {
                     columnNames.add((String) tcm.getColumn(i-1).getHeaderValue());  
@@ -162,6 +161,8 @@ public class EventView extends JPanel
                 } 
                 data.add(vector);
             } 
+            // Once the columns exist, keep them so widths and header renderers survive a reload.
+            jTable1.setAutoCreateColumnsFromModel(tcm.getColumnCount() != columnCount);
             tableModel.setDataVector(data, columnNames);
             conn.close();
         }
