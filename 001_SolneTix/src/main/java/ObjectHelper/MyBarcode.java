@@ -110,7 +110,7 @@ public class MyBarcode extends JPanel
         
         // The barcode text uses the label's font name, so it matches the Swing default.
         Barcode.setFontName(Label.getFont().getName());
-        Barcode.setFontSize(8.0);
+        Barcode.setFontSize(8.0 * 25.4 / 72);
         
         Update();
     }
@@ -123,10 +123,11 @@ public class MyBarcode extends JPanel
         // property.
         if(!Update) return;
         
+        File outputFile = null;
         try
         {
             // Generate the barcode
-            File outputFile = File.createTempFile("out", "png");
+            outputFile = File.createTempFile("out", "png");
             OutputStream out = new FileOutputStream(outputFile);
             try
             {
@@ -159,6 +160,11 @@ public class MyBarcode extends JPanel
         }
         catch(Exception e)
         {   }
+        finally
+        {
+            if(outputFile!=null)
+                outputFile.delete();
+        }
     }
     
     /**
@@ -195,12 +201,12 @@ public class MyBarcode extends JPanel
         if(Barcode!=null)
         {
             Barcode.setFontName(Value.getFontName());
-            Barcode.setFontSize(Value.getSize());
+            Barcode.setFontSize(Value.getSize() * 25.4 / 72);
             Update();
         }
     }
     /**
-     * The bean keeps only a name and a size, so the style comes from the label and the size is cut
+     * The bean keeps only a name and a size, so the style comes from the label and the size is rounded
      * to whole points. The fallback is what callers see while the superclass is still being
      * constructed.
      */
@@ -210,7 +216,7 @@ public class MyBarcode extends JPanel
         if(Barcode!=null)
         {
             Font _Font=Label.getFont();
-            Font font = new Font(Barcode.getFontName(), _Font.getStyle(), (int)Barcode.getFontSize());
+            Font font = new Font(Barcode.getFontName(), _Font.getStyle(), (int)Math.round(Barcode.getFontSize() * 72 / 25.4));
             return font;
         }
         else
