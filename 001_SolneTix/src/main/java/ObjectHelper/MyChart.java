@@ -173,11 +173,11 @@ public class MyChart extends JPanel
                 {
                     if(LastPoint>0)
                     {
-                        // Continue from the last loaded X, unless it has scrolled left of the axis
-                        // minimum.
+                        // Continue one second after the last loaded X, unless it has scrolled left
+                        // of the axis minimum.
                         double DataMaX=chart.getData().getX().get(LastPoint-1);
                         if(DataMaX>=chart.getAxesX().get(0).getMin())
-                            Start=Chart.numberToDate(DataMaX);
+                            Start=new Date(Chart.numberToDate(DataMaX).getTime()+1000);
                         else
                             Start=Chart.numberToDate(chart.getAxesX().get(0).getMin());
                     }
@@ -256,7 +256,7 @@ public class MyChart extends JPanel
             }
 
         }
-        catch (Exception e) {}
+        catch (Exception e) { e.printStackTrace(); }
         // </editor-fold>
          
         Successfully=false;
