@@ -10,7 +10,7 @@ import javafx.scene.web.WebView;
  */
 public class MyWebView extends JFXPanel{
     WebView webView;
-    String LastValue;
+    volatile String LastValue;
     public MyWebView() {
         Platform.setImplicitExit(false);
         Platform.runLater(() -> {
@@ -22,11 +22,11 @@ public class MyWebView extends JFXPanel{
     }
     public void setValue(String Value){
         Platform.setImplicitExit(false);
+        LastValue = Value;
         Platform.runLater(() -> {
             // runLater tasks run in posting order, so the WebView from the constructor's task
             // already exists here.
             webView.getEngine().load(Value);
-            LastValue = Value;
         });
     }
     // Stores the URL for a later reload without loading it now
