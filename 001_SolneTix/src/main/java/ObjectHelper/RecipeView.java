@@ -19,6 +19,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
@@ -317,18 +318,21 @@ public class RecipeView extends javax.swing.JPanel {
             if (!TimerRunning) {
                 TimerRunning = true;
                 
-                // The task runs on the Timer's own thread, not the Swing event thread. After a
+                // The task runs on the Timer's own thread and hands the table work to the Swing
+                // event thread. After a
                 // first delay of 1000 ms, and then every 1000 ms, it copies each row's live tag
                 // value into column 3. Rows whose tag name is not found keep their value.
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        SwingUtilities.invokeLater(() -> {
                         for (int j = 0; j < jTable1.getRowCount(); j++) {
                             int Index = Helper.GetTagIndex((String)jTable1.getValueAt(j, 0));
                             if (Index > -1) {
                                 jTable1.setValueAt(Main.TagValue[Index], j, 3);
                             }
                         }
+                        });
                     }
                 };
                 PeriodicallyTimer = new Timer("PeriodicallyTimer");
@@ -764,17 +768,18 @@ public class RecipeView extends javax.swing.JPanel {
     
     /**
      * Forwards a mouse event to the parent. After setSource, getComponent() returns the parent, so
-     * the copy is dispatched there. Y is shifted by the scroll pane's top to turn scroll pane
+     * the copy is dispatched there. Y is shifted by the source component's top to turn its
      * coordinates into panel coordinates.
      */
     void MouseDispatchTable(MouseEvent evt) {
+       int sourceTop = evt.getComponent().getY();
        evt.setSource(evt.getComponent().getParent());
        evt.getComponent().dispatchEvent(new MouseEvent(evt.getComponent(),
        evt.getID(),
        System.currentTimeMillis(),
        evt.getModifiers(),
        evt.getX(),
-       evt.getY() + jScrollPane1.getY(),
+       evt.getY() + sourceTop,
        evt.getClickCount(),
        false));        
     }
@@ -974,6 +979,7 @@ public class RecipeView extends javax.swing.JPanel {
                     // have exactly three fields.
                     if (CategoryValue2.length != 3) {
                         jTable1.repaint();
+                        TimerControl(false);
                         return;
                     }
                     int Index = Helper.GetTagIndex(CategoryValue2[0]);
@@ -1010,6 +1016,7 @@ public class RecipeView extends javax.swing.JPanel {
             fos.getFD().sync();
             fos.close();
         } catch (IOException ex) {      
+            Helper.showMsgDialog(ex.getMessage());
         }
     }
     
