@@ -64,9 +64,9 @@ public class Accessing {
             // Ends up in ErrorTag as "true" or "false".
             Boolean Error = false;
             try {
-                // These settings are written into the JVM-wide system properties, so they stay set
-                // after this thread ends.
-                Properties properties = System.getProperties();
+                // These settings are written into a copy for this thread only. It falls back to the
+                // JVM-wide system properties for any key not set here.
+                Properties properties = new Properties(System.getProperties());
                 properties.put("mail.transport.protocol", "smtps");
                 properties.put("mail.smtp.auth", "yes");
                 properties.put("mail.smtp.starttls.enable", TlsEnable);
@@ -105,10 +105,13 @@ public class Accessing {
                 }
                 msg.setSentDate(new Date());
                 SMTPTransport transport = (SMTPTransport) session.getTransport("smtp");
-                transport.connect(SmtpHost, UserName, Pass);
-                transport.sendMessage(msg, msg.getAllRecipients());
-                transport.getLastServerResponse();
-                transport.close();
+                try {
+                    transport.connect(SmtpHost, UserName, Pass);
+                    transport.sendMessage(msg, msg.getAllRecipients());
+                    transport.getLastServerResponse();
+                } finally {
+                    transport.close();
+                }
             } catch (AddressException ex) {
                 Error = true;
             } catch (MessagingException | IOException ex) {
