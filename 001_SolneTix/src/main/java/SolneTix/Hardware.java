@@ -113,6 +113,7 @@ public class Hardware {
         BuzzerActive = true;
         try {
             Gpio.digitalWrite(Buzzer, 1);
+            Timer BuzzerTimer = new Timer("BuzzerTimer");
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -122,9 +123,9 @@ public class Hardware {
 
                     }
                     BuzzerActive = false;
+                    BuzzerTimer.cancel();
                 }
             };
-            Timer BuzzerTimer = new Timer("BuzzerTimer");
             BuzzerTimer.schedule(task, Value);
         } catch (Exception ignored) {
 
