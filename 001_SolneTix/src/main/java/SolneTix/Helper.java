@@ -562,28 +562,31 @@ public class Helper
     public static String[][] DeleteChangedHistorical(Statement stmt, String[][] Column, boolean[] Success, String TableName)
     {
         String SavedColumn = "";
+        String SavedName = "";
         for (int j = 0; j < Success.length; j++)
         {
             if (Success[j])
             {
-                // SavedColumn is a comma list of "name type" pairs. It serves both as the
-                // temporary table definition and as the select list.
+                // SavedColumn is a comma list of "name type" pairs used as the temporary table
+                // definition. SavedName lists the same names for both copies.
                 if (SavedColumn.equals(""))
                 {
                     SavedColumn += Column[j][0] + " " + Column[j][1];
+                    SavedName += Column[j][0];
                 } else
                 {
                     SavedColumn += "," + Column[j][0] + " " + Column[j][1];
+                    SavedName += "," + Column[j][0];
                 }
             }
         }
         try
         {
             stmt.execute("CREATE TEMPORARY TABLE t1_backup(" + SavedColumn + ")");
-            stmt.execute("INSERT INTO t1_backup SELECT " + SavedColumn + " FROM " + TableName + ";");
+            stmt.execute("INSERT INTO t1_backup SELECT " + SavedName + " FROM " + TableName + ";");
             stmt.execute("DROP TABLE " + TableName + ";");
             stmt.execute(GetNewHistoricalString(TableName));
-            stmt.execute("INSERT INTO " + TableName + " SELECT " + SavedColumn + " FROM t1_backup;");
+            stmt.execute("INSERT INTO " + TableName + " (" + SavedName + ") SELECT " + SavedName + " FROM t1_backup;");
             stmt.execute("DROP TABLE t1_backup;");
             ResultSet resultSet = stmt.executeQuery("SELECT * FROM " + TableName);
             ResultSetMetaData metadata = resultSet.getMetaData();
@@ -2070,10 +2073,10 @@ public class Helper
                                 long value4 = Long.valueOf(TagValue[TagIndex]);
                                 if (Value.equals("true"))
                                 {
-                                    value4 = (long) (value4 | (1 << Byte.valueOf(o.moreData[1])));
+                                    value4 = (long) (value4 | (1L << Byte.valueOf(o.moreData[1])));
                                 } else
                                 {
-                                    value4 = (long) (value4 & ~(1 << Byte.valueOf(o.moreData[1])));
+                                    value4 = (long) (value4 & ~(1L << Byte.valueOf(o.moreData[1])));
                                 }
                                 ValueStr = String.valueOf(value4);
                                 break;
@@ -2186,15 +2189,16 @@ public class Helper
                         double CompareValue;
                         // When the enable tag is the tag that changed, the comparison uses the tag
                         // index stored in field 0 of this alarm's AlarmList entry instead.
+                        int CompareIndex = Index;
                         if (IndexEnable == Index)
                         {
                             //Same Tag 
                             String[] AlrStr = (String[]) AlarmList.get(AlarmIndex);
                             //Read Old Value
-                            Index = Integer.valueOf(AlrStr[0]);
+                            CompareIndex = Integer.valueOf(AlrStr[0]);
                         }
                         //Compare with Constant
-                        if (CompareResultConstant(AlarmStr[0], Index, AlarmStr[2]))
+                        if (CompareResultConstant(AlarmStr[0], CompareIndex, AlarmStr[2]))
                         {
                             //Active
                             if (!AlarmResult[AlarmIndex])
@@ -2228,7 +2232,7 @@ public class Helper
                                     {
                                         CompareValue = Double.valueOf(AlarmStr[2]) + Double.valueOf(AlarmStr[4]);
                                     }
-                                    if (!CompareResultConstant(AlarmStr[0], Index, String.valueOf(CompareValue)))
+                                    if (!CompareResultConstant(AlarmStr[0], CompareIndex, String.valueOf(CompareValue)))
                                     {
                                         //Deactive
                                         AlarmResult[AlarmIndex] = false;
@@ -3365,7 +3369,7 @@ public class Helper
     }
 
     /**
-     * Same queue handling and pruning as RecordEvent. The counters advance for UPDATE queries too.
+     * Same queue handling and pruning as RecordEvent. The counters advance only for INSERT queries.
      * Every AlarmChanged listener is flagged afterwards, even when writing failed or the queue was
      * not emptied.
      */
@@ -3384,9 +3388,12 @@ public class Helper
                 try (PreparedStatement ps = conn.prepareStatement((String) AlarmQueryList.get(0)))
                 {
                     ps.executeUpdate();
+                    if (((String) AlarmQueryList.get(0)).startsWith("INSERT"))
+                    {
+                        AlarmRowCount += 1L;
+                        AlarmMaxID += 1L;
+                    }
                     AlarmQueryList.remove(0);
-                    AlarmRowCount += 1L;
-                    AlarmMaxID += 1L;
                 }
             }
             if (AlarmRowCount - DbMaxRowCount > 1000L)
@@ -3498,7 +3505,7 @@ public class Helper
                 default:
                     //IntxXX or Boolean
                     long value4 = Long.valueOf(Value);
-                    Result = value4 & (1 << BitNo);
+                    Result = value4 & (1L << BitNo);
                     break;
             }
             if (Result == 0L)
@@ -4040,7 +4047,7 @@ public class Helper
                         double Value = Double.valueOf(InputValue);
                         Value = Math.round(Value * 1.0) / 1L;
                         //Cut Except Data
-                        String[] dValue = String.valueOf(Value).split("\\.", -1);
+                        String[] dValue = BigDecimal.valueOf(Value).toPlainString().split("\\.", -1);
                         return dValue[0];
                     default:
                         return InputValue;
@@ -4098,7 +4105,8 @@ public class Helper
                         double Value = Double.valueOf(InputValue);
                         Value = (double) ((Math.round(Value * Dividing))) / Dividing;
                         //Cut Except Data
-                        String[] dValue = String.valueOf(Value).split("\\.", -1);
+                        BigDecimal Plain = BigDecimal.valueOf(Value);
+                        String[] dValue = Plain.setScale(Math.max(Plain.scale(), 1)).toPlainString().split("\\.", -1);
                         // Example: "2.5" with DecimalPlace "3" rounds to 2.5, splits into "2" and
                         // "5", and pads to "2.500". "3.14159" with "2" gives 314 / 100 = "3.14".
                         for (int j = dValue[1].length(); j < Integer.valueOf(DecimalPlace); j++)
@@ -4143,7 +4151,7 @@ public class Helper
                         double Value = Double.valueOf(TagValue[TagIndex]);
                         Value = Math.round(Value * 1.0) / 1L;
                         //Cut Except Data
-                        String[] dValue = String.valueOf(Value).split("\\.", -1);
+                        String[] dValue = BigDecimal.valueOf(Value).toPlainString().split("\\.", -1);
                         return dValue[0] + Unit;
                     default:
                         return TagValue[TagIndex] + Unit;
@@ -4200,7 +4208,8 @@ public class Helper
                         double Value = Double.valueOf(TagValue[TagIndex]);
                         Value = (double) ((Math.round(Value * Dividing))) / Dividing;
                         //Cut Except Data
-                        String[] dValue = String.valueOf(Value).split("\\.", -1);
+                        BigDecimal Plain = BigDecimal.valueOf(Value);
+                        String[] dValue = Plain.setScale(Math.max(Plain.scale(), 1)).toPlainString().split("\\.", -1);
                         for (int j = dValue[1].length(); j < Integer.valueOf(DecimalPlace); j++)
                         {
                             dValue[1] += "0";
