@@ -1618,6 +1618,7 @@ private void OpenFunction()
                                         });
                                     } catch (InterruptedException | java.lang.reflect.InvocationTargetException e)
                                     {
+                                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                                     }
                                 }
                             };
@@ -1656,6 +1657,7 @@ private void OpenFunction()
                                         });    
                                     } catch (InterruptedException | java.lang.reflect.InvocationTargetException e)
                                     {
+                                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                                     }
                                 }
                             };                           
@@ -2168,7 +2170,7 @@ private void OpenFunction()
         }
     }   
    
-    int EachSecondNotDelayedBusy=0;
+    volatile int EachSecondNotDelayedBusy=0;
     /**
      * This handles the per-second work: the screen saver countdown and the schedules due in this
      * second. The second is taken from the timer tick, not re-read.
@@ -2187,7 +2189,9 @@ private void OpenFunction()
         @Override
         public void run()
         {
-            EachSecondNotDelayedBusy++;
+            synchronized (Main.this) { EachSecondNotDelayedBusy++; }
+            try
+            {
             if (ScreenSaverTime> 0 && !ScreenSaverBlock)
             {
                 ScreenSaverTime--;
@@ -2310,7 +2314,11 @@ private void OpenFunction()
                     }    
                 }
             }
-            EachSecondNotDelayedBusy--;
+            }
+            finally
+            {
+                synchronized (Main.this) { EachSecondNotDelayedBusy--; }
+            }
         }
     }
     
@@ -2546,7 +2554,7 @@ private void OpenFunction()
 
             // The image is saved under ProjectFolder/Report Data/<screen>/ with creation of
             // missing folders. The name is not zero padded, so 9:07:02.045 on the fifth of March
-            // gives "….3.5 9.7.2.45.png". Write errors are ignored.
+            // gives "….3.5 9.7.2.45.png". Write errors are reported.
             String filePath= ProjectFolder+ "Report Data"+ File.separatorChar;
             File file= new File(filePath);
             if (!file.exists())
@@ -2574,7 +2582,7 @@ private void OpenFunction()
         }
         catch(IOException e)
         {
-            
+            Helper.showMsgDialog(e.getMessage());
         }
     }    
     
