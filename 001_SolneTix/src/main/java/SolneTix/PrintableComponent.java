@@ -38,14 +38,16 @@ public class PrintableComponent implements Printable {
             attributes.add("0".equals(Print[Print.length - 1]) ? OrientationRequested.LANDSCAPE : OrientationRequested.PORTRAIT);
         }
         PrinterJob job = PrinterJob.getPrinterJob();
+        PrintService found = null;
         for (PrintService service : PrinterJob.lookupPrintServices()) {
             if (service.getName().equals(printerName)) {
-                job.setPrintService(service);
+                found = service;
             }
         }
-        if (job.getPrintService() == null) {
+        if (found == null) {
             throw new PrinterException("Printer not found! " + printerName);
         }
+        job.setPrintService(found);
         job.setJobName(component.getName() == null ? "HMI" : component.getName());
         job.setPrintable(this);
         job.print(attributes);
