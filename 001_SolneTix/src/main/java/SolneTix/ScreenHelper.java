@@ -2721,7 +2721,7 @@ public class ScreenHelper {
             }
             Value = Helper.RegisterComponent(scroll, d, "Value", "", arrOfValue[1], "", "");
             scroll.setValue((int) Math.round(Double.valueOf(Value).doubleValue()));
-            if (Helper.LastTagIndex >= -1) {
+            if (Helper.LastTagIndex > -1) {
                 int Index = Helper.LastTagIndex;
                 scroll.addAdjustmentListener(evt -> {
                     if (evt.getValueIsAdjusting()) {
@@ -2840,7 +2840,7 @@ public class ScreenHelper {
             slider.setMaximum((int) Math.round(Double.valueOf(arrOfValue[3]).doubleValue()));
             Value = Helper.RegisterComponent(slider, d, "Value", "", arrOfValue[1], "", "");
             slider.setValue((int) Math.round(Double.valueOf(Value).doubleValue()));
-            if (Helper.LastTagIndex >= -1) {
+            if (Helper.LastTagIndex > -1) {
                 int Index = Helper.LastTagIndex;
                 slider.addMouseListener(new MouseAdapter() {
                     @Override
@@ -2981,7 +2981,7 @@ public class ScreenHelper {
             jspm.setMaximum(Double.valueOf(arrOfValue[3]));
             Value = Helper.RegisterComponent(spinner, d, "Value", "0", arrOfValue[1], arrOfValue[4], "");
             spinner.setValue(Double.valueOf(Value));
-            if (Helper.LastTagIndex >= -1) {
+            if (Helper.LastTagIndex > -1) {
                 int Index = Helper.LastTagIndex;
                 spinner.addChangeListener(evt -> {
                     if (!spinner.isEnabled()) {
@@ -3252,7 +3252,7 @@ public class ScreenHelper {
             Date date = sdf.parse(Value);
             spinner.setValue(date);
         } catch(ParseException e) {}
-        if(Helper.LastTagIndex >= -1) { //Tag added
+        if(Helper.LastTagIndex > -1) { //Tag added
             int Index = Helper.LastTagIndex;
             spinner.addChangeListener((ChangeEvent evt) -> {
                 if(!spinner.isEnabled())
@@ -3402,7 +3402,7 @@ public class ScreenHelper {
                         tcm.getColumn(j-1).setHeaderValue(StyleArr[j]);
                     }
                     for(int j=StyleArr.length; j < arrOfValue.length; j++) {
-                        tcm.getColumn(j-1).setHeaderValue("Title " + (j+1));
+                        tcm.getColumn(j-1).setHeaderValue("Title " + j);
                     }
                 } else { // >=
                     //Len >= Value.Length
@@ -4468,7 +4468,7 @@ public class ScreenHelper {
                             }
                             String[] TagStr = (String[]) Main.TagList.get(YTagIndex);
                             if (DbName.equals("")) {
-                                if (DbName.equals(Languages.Communication[0])) {
+                                if (TagStr[4].equals(Languages.Communication[0])) {
                                     Helper.showMsgDialog(Languages.Message[18]);
                                     break;
                                 } else {
