@@ -210,7 +210,7 @@ public class Script {
      * loads it from. The classpath is empty, so scripts can use only platform classes.
      */
     static boolean CompileAndSave(String path) {
-        StandardJavaFileManager fileManager;
+        StandardJavaFileManager fileManager = null;
         boolean Result;
 
         File fileName = new File(path);
@@ -233,12 +233,20 @@ public class Script {
 
             Result = task.call();
             if (!Result) {
+                Helper.showMsgDialog(diagnostics.getDiagnostics().toString());
                 return false;
             }
-            fileManager.close();
         } catch (Exception exp) {
             Helper.showMsgDialog(exp.getMessage());
             return false;
+        } finally {
+            if (fileManager != null) {
+                try {
+                    fileManager.close();
+                } catch (java.io.IOException exp) {
+                    Helper.showMsgDialog(exp.getMessage());
+                }
+            }
         }
 
         return true;
