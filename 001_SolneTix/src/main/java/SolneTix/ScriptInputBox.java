@@ -306,9 +306,10 @@ public final class ScriptInputBox extends javax.swing.JDialog {
                         returnValue = date1;
                     }
                     catch (ParseException e) {
-                        // If the text does not parse, returnValue keeps the value passed to the
-                        // constructor.
-                        break;
+                        // If the text does not parse, a message is shown and the dialog stays
+                        // open.
+                        JOptionPane.showMessageDialog(Main.MainForm, e.getMessage());
+                        return;
                     }
                     break;
                 }
@@ -321,7 +322,8 @@ public final class ScriptInputBox extends javax.swing.JDialog {
                         returnValue = date1;
                     }
                     catch (ParseException e) {
-                        break;
+                        JOptionPane.showMessageDialog(Main.MainForm, e.getMessage());
+                        return;
                     }
                     break;
                 }
@@ -334,7 +336,8 @@ public final class ScriptInputBox extends javax.swing.JDialog {
                         returnValue = date1;
                     }
                     catch (ParseException e) {
-                        break;
+                        JOptionPane.showMessageDialog(Main.MainForm, e.getMessage());
+                        return;
                     }
                     break;
                 }
