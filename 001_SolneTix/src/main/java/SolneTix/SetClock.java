@@ -63,7 +63,10 @@ public final class SetClock extends JDialog {
         String DateTime = String.format("%04d-%02d-%02d %02d:%02d:%02d", v[0], v[1], v[2], v[3], v[4], v[5]);
         try {
             Process p = Runtime.getRuntime().exec(new String[]{"sudo", "date", "-s", DateTime});
-            p.waitFor();
+            if (p.waitFor() != 0) {
+                Helper.showMsgDialog("Could not set date and time: " + DateTime);
+                return;
+            }
             p = Runtime.getRuntime().exec("sudo hwclock -w");
             p.waitFor();
         } catch (IOException | InterruptedException ex) {
