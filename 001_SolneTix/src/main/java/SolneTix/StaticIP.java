@@ -72,6 +72,9 @@ public final class StaticIP extends JDialog {
                 jTextField7.setText(Inet4Address.getLocalHost().getHostAddress());
             } else {
                 NetworkInterface ni = NetworkInterface.getByName("eth0");
+                if (ni == null) {
+                    throw new SocketException("Interface eth0 not found.");
+                }
                 Enumeration<InetAddress> inetAddresses = ni.getInetAddresses();
                 // Use the first address of eth0 that is not link-local
                 while (inetAddresses.hasMoreElements()) {
@@ -310,6 +313,8 @@ public final class StaticIP extends JDialog {
      */
     private void jButton1ActionPerformed(ActionEvent evt) {
         try {
+            // The mask is converted before any command runs, so an invalid mask changes nothing.
+            int cidr = jCheckBox5.isSelected() ? 0 : convertNetmaskToCIDR(jTextField8.getText());
             // exec starts the process and returns without waiting for it. The pauses below give
             // each command time to finish before the next step.
             Runtime.getRuntime().exec(new String[]{"sudo", "cp", "/etc/network/interfaces.default", "/etc/network/interfaces"});
@@ -319,7 +324,7 @@ public final class StaticIP extends JDialog {
             }
 
             if (!jCheckBox5.isSelected()) {
-                Runtime.getRuntime().exec(new String[]{"sudo", "nmcli", "con", "mod", "Wired connection 1", "ipv4.addresses", jTextField7.getText() + "/" + convertNetmaskToCIDR(jTextField8.getText()), "ipv4.gateway", jTextField9.getText(), "ipv4.dns", jTextField10.getText(), "ipv4.method", "manual"});
+                Runtime.getRuntime().exec(new String[]{"sudo", "nmcli", "con", "mod", "Wired connection 1", "ipv4.addresses", jTextField7.getText() + "/" + cidr, "ipv4.gateway", jTextField9.getText(), "ipv4.dns", jTextField10.getText(), "ipv4.method", "manual"});
             } else {
                 Runtime.getRuntime().exec(new String[]{"sudo", "rm", "/etc/NetworkManager/system-connections/Wired connection 1.nmconnection"});
             }
@@ -333,6 +338,8 @@ public final class StaticIP extends JDialog {
         } catch (IOException ex) {
             // An IOException, raised when a command cannot be started, is shown to the user. The
             // remaining steps are then skipped.
+            Helper.showMsgDialog(ex.getMessage());
+        } catch (IllegalArgumentException ex) {
             Helper.showMsgDialog(ex.getMessage());
         }
     }
