@@ -100,11 +100,14 @@ public class Accessing {
             // The cast relies on the session's "smtp" transport being the com.sun.mail
             // implementation. The server's last reply is shown to the user after sending.
             SMTPTransport t = (SMTPTransport) session.getTransport("smtp");
-            t.connect(SmtpHost, UserName, Pass);
-            t.sendMessage(msg, msg.getAllRecipients());
+            try {
+                t.connect(SmtpHost, UserName, Pass);
+                t.sendMessage(msg, msg.getAllRecipients());
 
-            JOptionPane.showMessageDialog(null, t.getLastServerResponse());
-            t.close();
+                JOptionPane.showMessageDialog(null, t.getLastServerResponse());
+            } finally {
+                t.close();
+            }
 
         } catch (AddressException ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
