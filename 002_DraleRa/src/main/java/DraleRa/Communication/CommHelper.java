@@ -53,7 +53,7 @@ public class CommHelper {
             }
         }
         
-        boolean[] TagTableModbus = new boolean[105536];
+        boolean[] TagTableModbus = new boolean[105537];
         for (int j = 0; j < Main.TagList.size(); j++) {
             String[] TagStr = (String[]) Main.TagList.get(j);
             if (!TagStr[7].equals("")) {
@@ -68,13 +68,16 @@ public class CommHelper {
                         TagTableModbus[Integer.valueOf(TagStr[7]) + i] = true;
                     }
                     if (i * 2 < Integer.valueOf(TagStr[6])) {
-                        TagTableModbus[Integer.valueOf(TagStr[7]) + i + 1] = true;
+                        TagTableModbus[Integer.valueOf(TagStr[7]) + i] = true;
                     }
                 }
             }
         }
-        if (TagTableModbus[Integer.valueOf(ModbusAdr)] == true) {
-            return false;
+        int Regs = (MainTagType.equals("Boolean") || Length.equals("0") || Length.equals("1")) ? 1 : (Integer.valueOf(Length) + 1) / 2;
+        for (i = 0; i < Regs && Integer.valueOf(ModbusAdr) + i < TagTableModbus.length; i++) {
+            if (TagTableModbus[Integer.valueOf(ModbusAdr) + i] == true) {
+                return false;
+            }
         }
         
         return true;
