@@ -211,6 +211,7 @@ public class MainTagList extends javax.swing.JPanel {
         if (LastCrossreferanceRow == Table.getSelectedRow()) {
             return;
         }
+        LastCrossreferanceRow = Table.getSelectedRow();
         DefaultTableModel model = (DefaultTableModel) CrossTable.getModel();
         // Rows are removed from the end so the remaining indexes stay valid.
         for (int i = model.getRowCount() - 1; i >= 0; i--) {
@@ -355,9 +356,9 @@ public class MainTagList extends javax.swing.JPanel {
         Main.NotSaved = true;
         switch (LastColumn) {
             case 1:
-                if (Table.getValueAt(Table.getSelectedRow(), 4).equals(Languages.Communication[13]))
+                if (Table.getValueAt(LastRow, 4).equals(Languages.Communication[13]))
                 {
-                    if (Table.getValueAt(Table.getSelectedRow(), 3).equals("Boolean")) {
+                    if (Table.getValueAt(LastRow, 3).equals("Boolean")) {
                         if (!jf.getText().equals("")) {
                             // A local Boolean address is "tag.bit" with the bit in Uint8 range,
                             // e.g. "Motor.3". Empty text clears the address.
@@ -371,6 +372,7 @@ public class MainTagList extends javax.swing.JPanel {
                                 return;
                             }
                             if (BitNo[1].startsWith("0") && BitNo[1].length() > 1) {
+                                Table.setValueAt(OldValue, LastRow, LastColumn);
                                 return;
                             }
                             if (!CommHelper.CheckBitInTag(BitNo[0], BitNo[1])) {
@@ -405,7 +407,7 @@ public class MainTagList extends javax.swing.JPanel {
                     // The network name is the part of column 4 before the first "/". Its protocol
                     // normalises the address for the tag type, and an unlisted protocol leaves the
                     // text as typed.
-                    String NetworkName[] = ((String) Table.getValueAt(Table.getSelectedRow(), 4)).split("/", -1);
+                    String NetworkName[] = ((String) Table.getValueAt(LastRow, 4)).split("/", -1);
                     switch (Main.MainForm.GetCommunicationType(NetworkName[0])) {
                         case "Modbus":
                             jf.setText(CommHelper.ModbusCheckAddress(jf.getText(), (String) Table.getValueAt(LastRow, 3)));
@@ -430,7 +432,7 @@ public class MainTagList extends javax.swing.JPanel {
                 } else {
                     Table.setValueAt(OldValue, LastRow, LastColumn);
                 }
-            // falls through to the tag name check
+                break;
             case 2:
                 if (Helper.CheckTagName(jf.getText())) {
                     Table.setValueAt(jf.getText(), LastRow, LastColumn);
