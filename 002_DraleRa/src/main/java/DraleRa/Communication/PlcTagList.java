@@ -126,7 +126,7 @@ public class PlcTagList extends javax.swing.JPanel{
     Table.getSelectionModel().addListSelectionListener((javax.swing.event.ListSelectionEvent lse) -> {
             if(Table.getSelectedColumn() == 1 || Table.getSelectedColumn() == 2 || Table.getSelectedColumn() == 8){
               SelectText();
-            }else if(Table.getSelectedColumn() == 7 && Table.getValueAt(Table.getSelectedRow(), 3).equals("String")){
+            }else if(Table.getSelectedColumn() == 7 && Table.getSelectedRow() != -1 && Table.getValueAt(Table.getSelectedRow(), 3).equals("String")){
               SelectText();
             }
           });
@@ -255,13 +255,15 @@ public class PlcTagList extends javax.swing.JPanel{
           }
         }
         // A new length invalidates the column 8 value, so it is cleared.
-        Table.setValueAt("", LastRow, 8);
+        String OldColumn8 = (String) Table.getValueAt(LastRow, 8);
+        if(! jf.getText().equals(OldValue)) Table.setValueAt("", LastRow, 8);
         Table.setValueAt(jf.getText(), LastRow, LastColumn);
         if(Helper.UpdateTagList((String) Table.getValueAt(LastRow, 2), TableToString(LastRow))){
           Main.MainForm.UpdateTagList(false);
           OldValue = jf.getText();
         }else{
           Table.setValueAt(OldValue, LastRow, LastColumn);
+          Table.setValueAt(OldColumn8, LastRow, 8);
         }
         break;
       }
