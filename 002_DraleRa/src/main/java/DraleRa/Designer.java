@@ -2117,8 +2117,9 @@ public class Designer extends javax.swing.JFrame {
                 if(((JScrollPane)ContainerPanel.ComMove.source).getViewport().getView() instanceof JLayeredPane)
                     return source;
                 else{
-                    LastMouseLocation.x+=source.getX();
-                    LastMouseLocation.y+=source.getY();
+                    if(LastMouseLocation!=null){
+                        LastMouseLocation.x+=source.getX();
+                        LastMouseLocation.y+=source.getY();}
                     ContainerPanel.ComMove.source=source.getParent();
                     return source.getParent();}
             }
@@ -2129,8 +2130,9 @@ public class Designer extends javax.swing.JFrame {
             else if(source==null)
                 return source;
             else{
-                LastMouseLocation.x+=source.getX();
-                LastMouseLocation.y+=source.getY();
+                if(LastMouseLocation!=null){
+                    LastMouseLocation.x+=source.getX();
+                    LastMouseLocation.y+=source.getY();}
                 ContainerPanel.ComMove.source=source.getParent();
                 return source.getParent();}
     }
@@ -2306,6 +2308,8 @@ public class Designer extends javax.swing.JFrame {
                            }
                        }
                        NewProperty=CreateComponent(null, NewComponentName,NewProperty,true);
+                       if(NewProperty==null)
+                           continue;
                        ContainerPanel.ObjectsProperty.add(NewProperty);
                        if(!ParentNew)
                             ContainerPanel.SelectedComList.add(ContainerPanel.ComponentList.get(ContainerPanel.ComponentList.size()-1));
@@ -2717,6 +2721,12 @@ public class Designer extends javax.swing.JFrame {
                     break;}
         }
         }catch(Exception e){
+            if(FromCopy){
+                if(ContainerPanel.ObjectsProperty.size()<ContainerPanel.ComponentList.size())
+                    ContainerPanel.ComponentList.remove(ContainerPanel.ComponentList.size()-1);
+                JOptionPane.showMessageDialog(this, e);
+                return null;
+            }
             ContainerPanel.ObjectsProperty.remove(ContainerPanel.ObjectsProperty.size()-1);
             if(ContainerPanel.ObjectsProperty.size()<ContainerPanel.ComponentList.size())
                 ContainerPanel.ComponentList.remove(ContainerPanel.ComponentList.size()-1);
