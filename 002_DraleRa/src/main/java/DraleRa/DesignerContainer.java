@@ -249,7 +249,7 @@ class DesignerContainer extends JLayeredPane
                             JLayeredPane pr = ((JLayeredPane) tmp);
                             
                             //convret component location to local location
-                            Point loc = SwingUtilities.convertPoint( ((JLayeredPane) tmp).getParent().getParent(),ComLoc,pr);
+                            Point loc = SwingUtilities.convertPoint( ((JLayeredPane) tmp).getParent(),ComLoc,pr);
                             
                             //set location
                             SetLoc(tmp,c,loc,d);
@@ -313,7 +313,7 @@ class DesignerContainer extends JLayeredPane
                                     Point loc = SwingUtilities.convertPoint( pr.getParent().getParent(),ComLoc,pr);
                                 
                                     //check location
-                                    SetLoc(tmp,c,loc,d);
+                                    SetLoc(pr,c,loc,d);
                                     
                                     //add c to component
                                     pr.add(c);
@@ -327,7 +327,7 @@ class DesignerContainer extends JLayeredPane
                                     Point loc = SwingUtilities.convertPoint( pr.getParent().getParent(),ComLoc,pr);
                                 
                                     //check location
-                                    SetLoc(tmp,c,loc,d);
+                                    SetLoc(pr,c,loc,d);
                                     
                                     //add c to component
                                     pr.add(c);
@@ -345,7 +345,7 @@ class DesignerContainer extends JLayeredPane
                                     Point loc = SwingUtilities.convertPoint( pr.getParent().getParent(),ComLoc,pr);
                                 
                                     //check location
-                                    SetLoc(tmp,c,loc,d);
+                                    SetLoc(pr,c,loc,d);
                                     
                                     //add c to component
                                     pr.add(c);
@@ -359,7 +359,7 @@ class DesignerContainer extends JLayeredPane
                                     Point loc = SwingUtilities.convertPoint( pr.getParent().getParent(),ComLoc,pr);
                                 
                                     //check location
-                                    SetLoc(tmp,c,loc,d);
+                                    SetLoc(pr,c,loc,d);
                                     
                                     //add c to component
                                     pr.add(c);
