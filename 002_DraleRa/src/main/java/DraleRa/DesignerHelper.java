@@ -265,6 +265,7 @@ public class DesignerHelper {
                         FileCopied = true;
                         Files.copy(file.toPath(), (new File(NewPath)).toPath(), StandardCopyOption.REPLACE_EXISTING);
                     } catch (IOException e) {
+                        JOptionPane.showMessageDialog(Main.MainForm, e);
                     }
                 }
                 // The path is rewritten to the target even when the source file does not exist.
@@ -2856,9 +2857,9 @@ public class DesignerHelper {
                         }
 
                         // Example: with 3 Style fields and 5 Value fields there are 4 columns,
-                        // headed Style[1], Style[2], "Title 4" and "Title 5".
+                        // headed Style[1], Style[2], "Title 3" and "Title 4".
                         for (int j = StyleArr.length; j < arrOfValue.length; j++) {
-                            tcm.getColumn(j - 1).setHeaderValue("Title " + (j + 1));
+                            tcm.getColumn(j - 1).setHeaderValue("Title " + j);
                         }
                     } else {
                         for (int j = 1; j < StyleArr.length; j++) {
@@ -3452,6 +3453,7 @@ public class DesignerHelper {
                 try {
                     DigitalPanel1.gauge.Import(FileFormat.XML, FileName);
                 } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(Main.MainForm, ex);
                 }
             }
             String Parent = "null";
@@ -3586,6 +3588,7 @@ public class DesignerHelper {
                 try {
                     gauge.gauge.Import(FileFormat.XML, FileName);
                 } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(Main.MainForm, ex);
                 }
             }
             d.ContainerPanel.addOld(gauge, Parent);
@@ -3647,6 +3650,7 @@ public class DesignerHelper {
                 try {
                     hgauge.gauge.Import(FileFormat.XML, FileName);
                 } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(Main.MainForm, ex);
                 }
             }
             d.ContainerPanel.addOld(hgauge, Parent);
@@ -3708,6 +3712,7 @@ public class DesignerHelper {
                 try {
                     vgauge.gauge.Import(FileFormat.XML, FileName);
                 } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(Main.MainForm, ex);
                 }
             }
             d.ContainerPanel.addOld(vgauge, Parent);
@@ -3817,6 +3822,7 @@ public class DesignerHelper {
                 try {
                     dclock.gauge.Import(FileFormat.XML, FileName);
                 } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(Main.MainForm, ex);
                 }
             }
             d.ContainerPanel.addOld(dclock, Parent);
