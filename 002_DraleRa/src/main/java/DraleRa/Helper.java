@@ -411,8 +411,8 @@ public class Helper {
         String ColumnList = "";
         
         String[][] ReturnedValue;        
-        // SavedColumn holds "name type" pairs of the kept columns only. ColumnList holds every old
-        // column name in the old order, kept or not.
+        // SavedColumn holds "name type" pairs of the kept columns only. ColumnList holds the kept
+        // column names in the old order.
         for(int j=0;j<Success.length;j++){
             if(Success[j]){
                 if(SavedColumn.equals("")){
@@ -421,11 +421,11 @@ public class Helper {
                     SavedColumn=SavedColumn + "," +Column[j][0] + " " +Column[j][1];
                 }        
                 SavedColumnName.add(Column[j][0]);
-            }
-            if(ColumnList.equals("")){
-                ColumnList=Column[j][0];
-            }else{
-                ColumnList=ColumnList+","+Column[j][0];
+                if(ColumnList.equals("")){
+                    ColumnList=Column[j][0];
+                }else{
+                    ColumnList=ColumnList+","+Column[j][0];
+                }
             }
         }       
             
@@ -447,7 +447,7 @@ public class Helper {
                     stmt.execute(Query);
                 }
             }
-            stmt.execute("INSERT INTO "+TableName+" SELECT "+ColumnList+" FROM t1_backup;");
+            stmt.execute("INSERT INTO "+TableName+" ("+ColumnList+") SELECT "+ColumnList+" FROM t1_backup;");
             stmt.execute("DROP TABLE t1_backup;");
             // return value
             ResultSet resultSet= stmt.executeQuery( "SELECT * FROM "+TableName);
@@ -909,6 +909,8 @@ public class Helper {
             if (sc.hasNext()) {
                 result = sc.nextLine();
             }
+            sc.close();
+            process.waitFor();
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(Main.MainForm,ex.getMessage());
         }
@@ -1634,8 +1636,8 @@ public class Helper {
         // Checked first, since substring(0,1) below would throw on "".
         if(TagName.equals(""))                   {return false;}
         // ID and Time are the fixed first columns of every historical table.
-        if(TagName.equals("ID"))                 {return false;}
-        if(TagName.equals("Time"))               {return false;}
+        if(TagName.equalsIgnoreCase("ID"))       {return false;}
+        if(TagName.equalsIgnoreCase("Time"))     {return false;}
         if(isNumeric(TagName))                   {return false;}
         if(isNumeric(TagName.substring(0,1)))    {return false;}
         Pattern pattern = Pattern.compile("[^A-Za-z0-9_]");    
@@ -1647,7 +1649,7 @@ public class Helper {
             }
         }        
         for(int i=0;i<Main.TagList.size();i++){
-            if(((String[])Main.TagList.get(i))[1].equals(TagName)){
+            if(((String[])Main.TagList.get(i))[1].equalsIgnoreCase(TagName)){
                 return false;
             }
         }        
