@@ -82,8 +82,16 @@ public class HelperSSH
                         jschSession.setTimeout(5000);
                         jschSession.connect();
 
-                        ChannelSftp channelSftp = (ChannelSftp) jschSession.openChannel("sftp");
-                        channelSftp.connect();
+                        ChannelSftp channelSftp;
+                        try
+                        {
+                            channelSftp = (ChannelSftp) jschSession.openChannel("sftp");
+                            channelSftp.connect();
+                        } catch (JSchException ex)
+                        {
+                            jschSession.disconnect();
+                            throw ex;
+                        }
 
                         if (VersionCheck(channelSftp))
                         {
@@ -286,16 +294,21 @@ public class HelperSSH
             jschSession.setTimeout(5000);
             jschSession.connect();
 
-            ChannelSftp channelSftp = (ChannelSftp) jschSession.openChannel("sftp");
-            channelSftp.connect();
+            try
+            {
+                ChannelSftp channelSftp = (ChannelSftp) jschSession.openChannel("sftp");
+                channelSftp.connect();
 
-            MyLocation = FileName;
-            Folder = "/home/" + Main.SetupData[40] + "/focushmi/DefaultProject";
-            DownloadEntireDirectory(channelSftp, Folder, MyLocation, NotLoad);
+                MyLocation = FileName;
+                Folder = "/home/" + Main.SetupData[40] + "/focushmi/DefaultProject";
+                DownloadEntireDirectory(channelSftp, Folder, MyLocation, NotLoad);
 
-            channelSftp.exit();
-            channelSftp.disconnect();
-            jschSession.disconnect();
+                channelSftp.exit();
+                channelSftp.disconnect();
+            } finally
+            {
+                jschSession.disconnect();
+            }
             return true;
 
         } catch (SftpException | JSchException ex)
@@ -386,11 +399,14 @@ public class HelperSSH
             channelExec = (ChannelExec) jschSession.openChannel("exec");
             channelExec.setCommand("echo \"" + Main.SetupData[41] + "\" | sudo -S bash /home/" + Main.SetupData[40] + "/focushmi/" + Name);
             channelExec.connect();
-            try
+            while (!channelExec.isClosed())
             {
-                Thread.sleep(1000);
-            } catch (InterruptedException ex)
-            {
+                try
+                {
+                    Thread.sleep(100);
+                } catch (InterruptedException ex)
+                {
+                }
             }
             channelExec.disconnect();
             jschSession.disconnect();
