@@ -1385,8 +1385,8 @@ public class Languages {
                 DesignerProperty[128] = "Kaydet Butonu";
                 DesignerProperty[129] = "Farklı Kaydet Butonu";
                 DesignerProperty[130] = "Sil Butonu";
-                DesignerProperty[131] = "İndir Butonu";
-                DesignerProperty[132] = "Yükle Butonu";
+                DesignerProperty[131] = "Yükle Butonu";
+                DesignerProperty[132] = "İndir Butonu";
                 DesignerProperty[133] = "Fare Aşağı";
                 DesignerProperty[134] = "Fare Yukarı";
                 DesignerProperty[135] = "Sayfa İsmi:";
