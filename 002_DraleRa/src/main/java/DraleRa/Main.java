@@ -882,6 +882,7 @@ public class Main extends javax.swing.JFrame
             {
                 Language= Lines[3];
                 Languages.getLanguages();
+                ClearProject();
                 dispose();
                 new Main().setVisible(true);
                 MainForm.OpenFunction(Folder);
