@@ -140,6 +140,9 @@ public class EventView extends JPanel {
                 VisibleColumn++;
             }
         }
+        if (VisibleColumn == 0) {
+            return;
+        }
         // Share the panel width evenly among visible columns
         int ColumnWidth = (int) (this.getWidth() / VisibleColumn);
         for (int j = 0; j < tcm.getColumnCount(); j++) {
