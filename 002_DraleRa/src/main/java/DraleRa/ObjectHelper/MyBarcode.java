@@ -138,7 +138,7 @@ public class MyBarcode extends JPanel {
         add(Label);
         // Human-readable text starts with the label's default font name at 8 points.
         Barcode.setFontName(Label.getFont().getName());
-        Barcode.setFontSize(8);
+        Barcode.setFontSize(8.0 * 25.4 / 72);
         Update();
     }
 
@@ -151,24 +151,30 @@ public class MyBarcode extends JPanel {
             // Each render writes the bitmap to a new temporary file and reads it back as the label
             // icon. If writing fails, the old icon stays.
             File outputFile = File.createTempFile("out", "png");
-            OutputStream out = new FileOutputStream(outputFile);
-            // One-bit image with no antialiasing and orientation 0.
-            BitmapCanvasProvider canvas = new BitmapCanvasProvider(out, "image/x-png", Dpi, BufferedImage.TYPE_BYTE_BINARY, false, 0);
-
-            Barcode.generateBarcode(canvas, Value);
-
-            // finish has to run before the stream is closed, so the image is fully written before
-            // it is read back.
-            canvas.finish();
-
-            out.close();
-
-            BufferedImage bufImg = null;
             try {
-                bufImg = ImageIO.read(outputFile);
-            } catch (IOException e) {
+                OutputStream out = new FileOutputStream(outputFile);
+                try {
+                    // One-bit image with no antialiasing and orientation 0.
+                    BitmapCanvasProvider canvas = new BitmapCanvasProvider(out, "image/x-png", Dpi, BufferedImage.TYPE_BYTE_BINARY, false, 0);
+
+                    Barcode.generateBarcode(canvas, Value);
+
+                    // finish has to run before the stream is closed, so the image is fully written before
+                    // it is read back.
+                    canvas.finish();
+                } finally {
+                    out.close();
+                }
+
+                BufferedImage bufImg = null;
+                try {
+                    bufImg = ImageIO.read(outputFile);
+                } catch (IOException e) {
+                }
+                Label.setIcon(new ImageIcon(bufImg));
+            } finally {
+                outputFile.delete();
             }
-            Label.setIcon(new ImageIcon(bufImg));
         } catch (IOException e) {
         }
     }
@@ -201,7 +207,7 @@ public class MyBarcode extends JPanel {
             // Swing sets a font while the panel is still being constructed, before Barcode exists.
             // That call therefore does nothing.
             Barcode.setFontName(Value.getFontName());
-            Barcode.setFontSize(Value.getSize());
+            Barcode.setFontSize(Value.getSize() * 25.4 / 72);
             Update();
         }
     }
@@ -212,7 +218,7 @@ public class MyBarcode extends JPanel {
         // the label and the name and size from the bean.
         if (Barcode != null) {
             Font font = Label.getFont();
-            Font font2 = new Font(Barcode.getFontName(), font.getStyle(), (int)Barcode.getFontSize());
+            Font font2 = new Font(Barcode.getFontName(), font.getStyle(), (int)Math.round(Barcode.getFontSize() * 72 / 25.4));
             return font2;
         } else {
             return new Font("TimesRoman", Font.PLAIN, 8);
