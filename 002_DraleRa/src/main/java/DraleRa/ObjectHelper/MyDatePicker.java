@@ -66,10 +66,13 @@ public class MyDatePicker extends JFXPanel {
     }
 
     /**
-     * Requires backcolor, forecolor and font to be non-null. A 12pt Arial font gives "-fx-font:
+     * Does nothing until backcolor, forecolor and font are all set. A 12pt Arial font gives "-fx-font:
      * 12px \"Arial\"".
      */
     void SetStyle() {
+        if (backcolor == null || forecolor == null || font == null) {
+            return;
+        }
         //Apply background, text colors and font as inline CSS
         datePicker.setStyle("-fx-control-inner-background: #" + GetColorHex(backcolor)
                 + "; -fx-text-background-color: #" + GetColorHex(forecolor)
@@ -107,10 +110,11 @@ public class MyDatePicker extends JFXPanel {
     public void setBackground(Color clr) {
         backcolor = clr;
         // Before the picker exists the value is only stored, and the FX-thread setup applies it.
-        if (datePicker == null) {
-            return;
-        }
-        SetStyle();
+        Platform.runLater(() -> {
+            if (datePicker != null) {
+                SetStyle();
+            }
+        });
     }
 
     @Override
@@ -121,10 +125,11 @@ public class MyDatePicker extends JFXPanel {
     @Override
     public void setForeground(Color clr) {
         forecolor = clr;
-        if (datePicker == null) {
-            return;
-        }
-        SetStyle();
+        Platform.runLater(() -> {
+            if (datePicker != null) {
+                SetStyle();
+            }
+        });
     }
 
     @Override
@@ -135,10 +140,11 @@ public class MyDatePicker extends JFXPanel {
     @Override
     public void setFont(Font f) {
         font = f;
-        if (datePicker == null) {
-            return;
-        }
-        SetStyle();
+        Platform.runLater(() -> {
+            if (datePicker != null) {
+                SetStyle();
+            }
+        });
     }
 
     @Override
