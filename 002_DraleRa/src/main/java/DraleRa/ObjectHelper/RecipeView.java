@@ -491,16 +491,17 @@ public class RecipeView extends JPanel{
     /**
      * Re-sends a toolbar or scroll-pane mouse event to this panel. setSource swaps the source to
      * the parent, so evt.getComponent() then returns the panel, and the new event is created and
-     * dispatched there. Y is shifted by the scroll pane's top offset. For example, an event at
+     * dispatched there. Y is shifted by the source component's top offset. For example, an event at
      * y=10 with the scroll pane at y=40 reaches the panel at y=50. X is unchanged, the timestamp
      * is the current time rather than the original one, and popupTrigger is always passed as
      * false.
      */
     void MouseDispatchTable(MouseEvent evt)
     {
+        int offsetY = evt.getComponent().getY();
         evt.setSource(evt.getComponent().getParent()); // JMouseEventin kaynağı triggerlanan objenin ünitesi olmalı
         evt.getComponent().dispatchEvent(new MouseEvent(evt.getComponent(), evt.getID(), System.currentTimeMillis(), evt.getModifiers(), 
-            evt.getX(), evt.getY() + jScrollPane1.getY(), evt.getClickCount(), false));
+            evt.getX(), evt.getY() + offsetY, evt.getClickCount(), false));
     }
     
     
