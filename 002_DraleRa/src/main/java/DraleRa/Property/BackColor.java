@@ -449,7 +449,10 @@ public class BackColor extends JPanel {
                 if (Table.getSelectedRow() == Table.getRowCount() - 1) {
                     DefaultTableModel model = (DefaultTableModel) Table.getModel();
                     model.insertRow(Table.getSelectedRow(),
-                            new Object[]{
+                            Table.getSelectedRow() == 0
+                            ? new Object[]{"," + "," + "," + "," + source.isOpaque(),
+                                Languages.DesignerProperty[4], "", ""}
+                            : new Object[]{
                                 (String) Table.getValueAt(Table.getSelectedRow() - 1, 0),
                                 Languages.DesignerProperty[5], "=", ""});
                     Table.setRowSelectionInterval(Table.getSelectedRow(),
@@ -620,12 +623,12 @@ public class BackColor extends JPanel {
                 Table.setValueAt(d.tagDialogNmBool.SelectedTag, Table.getSelectedRow(), 1);
                 UpdatePropertyData();
                 break;
-            // Only condition rows are handled. The placeholder test uses ==, which matches the
-            // placeholder String object that case 0 puts into a new row.
+            // Only condition rows are handled. The placeholder test compares the text, so it
+            // matches both new rows and rows reloaded from the stored string.
             case 2: //expression
                 if ((Table.getSelectedRow() + 1 >= Table.getRowCount())
                         || (Table.getSelectedRow() <= 0)
-                        || (Table.getValueAt(Table.getSelectedRow(), 1) == Languages.DesignerProperty[5])) {
+                        || (Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(), 1)))) {
                     return;
                 }
                 d = (Designer) SwingUtilities.getWindowAncestor(this);
@@ -644,7 +647,7 @@ public class BackColor extends JPanel {
             default:  //value tag
                 if ((Table.getSelectedRow() + 1 >= Table.getRowCount())
                         || (Table.getSelectedRow() <= 0)
-                        || (Table.getValueAt(Table.getSelectedRow(), 1) == Languages.DesignerProperty[5])) {
+                        || (Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(), 1)))) {
                     return;
                 }
                 d = (Designer) SwingUtilities.getWindowAncestor(this);
