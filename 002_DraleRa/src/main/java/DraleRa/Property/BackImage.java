@@ -423,11 +423,11 @@ public class BackImage extends javax.swing.JPanel {
             case 0: { // Bitmap File
                 // Clicking the add row first inserts a new row in its place. It copies the file of
                 // the row above and gets the placeholder DesignerProperty[5] as tag and "=" as
-                // expression. The row is saved immediately, so it stays even if the chooser is
-                // cancelled.
+                // expression; with no row above, a default row like the constructor's is inserted.
+                // The row is saved immediately, so it stays even if the chooser is cancelled.
                 if (Table.getSelectedRow() == (Table.getRowCount() - 1)) { 
                     DefaultTableModel model = (DefaultTableModel) Table.getModel();
-                    model.insertRow(Table.getSelectedRow(), new Object[]{Table.getValueAt(Table.getSelectedRow() - 1, 0), Languages.DesignerProperty[5], "=", ""});
+                    model.insertRow(Table.getSelectedRow(), Table.getSelectedRow() == 0 ? new Object[]{"", Languages.DesignerProperty[4], "", ""} : new Object[]{Table.getValueAt(Table.getSelectedRow() - 1, 0), Languages.DesignerProperty[5], "=", ""});
                     // Narrows the selection to the new row, so the file chosen below is written
                     // into it and not into the add row.
                     Table.setRowSelectionInterval(Table.getSelectedRow(), Table.getSelectedRow());
