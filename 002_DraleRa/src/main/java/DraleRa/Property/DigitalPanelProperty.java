@@ -20,6 +20,7 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -149,6 +150,7 @@ public final class DigitalPanelProperty extends javax.swing.JPanel {
             gauge.export(FileFormat.XML, FileName);
         }
         catch(IOException e){            
+            JOptionPane.showMessageDialog(this, e.toString(), null, JOptionPane.ERROR_MESSAGE);
         }
     }    
     private void TableAction(){
