@@ -58,8 +58,8 @@ public class DigitalPanelPropertyDialog extends JDialog {
                 // The palette editor is narrower than the default width, so the dialog shrinks to
                 // the editor's width plus 20, e.g. a 600 wide editor gives a 620 wide dialog;
                 // editors 700 or wider keep the packed width.
-                if(this.jScrollPane1.getViewport().getView().getWidth()<700)
-                     this.setSize(this.jScrollPane1.getViewport().getView().getWidth()+20,this.getHeight());
+                if(this.jScrollPane1.getViewport().getView().getPreferredSize().width<700)
+                     this.setSize(this.jScrollPane1.getViewport().getView().getPreferredSize().width+20,this.getHeight());
                 break;
             case "Titles":
                 this.jScrollPane1.setViewportView(getEditorTitles());
