@@ -376,7 +376,7 @@ public class Enable extends javax.swing.JPanel
                 {
                     // Does nothing on the placeholder row or on a row whose tag is still the
                     // new-row text, since there is no tag yet to build an expression for.
-                    if(Table.getSelectedRow()+1>=Table.getRowCount()||Table.getValueAt(Table.getSelectedRow(), 0)==Languages.DesignerProperty[5])
+                    if(Table.getSelectedRow()+1>=Table.getRowCount()||Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(), 0)))
                     {
                         return;
                     }
@@ -396,7 +396,7 @@ public class Enable extends javax.swing.JPanel
                 break;
             default:
                 {
-                    if(Table.getSelectedRow()+1>=Table.getRowCount()||Table.getValueAt(Table.getSelectedRow(), 0)==Languages.DesignerProperty[5])
+                    if(Table.getSelectedRow()+1>=Table.getRowCount()||Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(), 0)))
                     {
                         return;
                     }
