@@ -220,9 +220,12 @@ public class EnableSpecial extends javax.swing.JPanel {
     private javax.swing.JButton jButton3;
 
     private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {
-        // A row must be selected, because getSelectedRow returns -1 otherwise. The row keeps its
+        // Nothing happens when no row is selected, since getSelectedRow returns -1. The row keeps its
         // description, its tag is reset to the placeholder, and its expression and value are
         // cleared.
+        if (Table.getSelectedRow() < 0) {
+            return;
+        }
         Table.setValueAt(Languages.DesignerProperty[5], Table.getSelectedRow(), 1);
         Table.setValueAt("", Table.getSelectedRow(), 2);
         Table.setValueAt("", Table.getSelectedRow(), 3);
