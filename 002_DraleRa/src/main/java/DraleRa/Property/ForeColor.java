@@ -392,9 +392,11 @@ public class ForeColor extends javax.swing.JPanel {
                 if (Table.getSelectedRow() == (Table.getRowCount() - 1)) {
                     // On the add row, a new row is first inserted above it. It copies the color of
                     // the previous row, with tag DesignerProperty[5], expression "=" and an empty
-                    // value. It stays even if the color dialog is cancelled.
+                    // value; with no row above, the default row 0 is inserted. It stays even if the
+                    // color dialog is cancelled.
                     DefaultTableModel model = (DefaultTableModel) Table.getModel();
-                    model.insertRow((Table.getSelectedRow()), new Object[]{
+                    model.insertRow((Table.getSelectedRow()), (Table.getSelectedRow() == 0) ? new Object[]{
+                        ",,,", Languages.DesignerProperty[4], "", ""} : new Object[]{
                         Table.getValueAt(Table.getSelectedRow() - 1, 0), Languages.DesignerProperty[5], "=", ""
                     });
                     Table.setRowSelectionInterval(Table.getSelectedRow(), Table.getSelectedRow());
@@ -521,7 +523,7 @@ public class ForeColor extends javax.swing.JPanel {
             // expression dialog
             {
                 //if exist new line and not index =0, select the tag or value and not Add Property text
-                if (((Table.getSelectedRow() + 1) < Table.getRowCount()) && (Table.getSelectedRow()>0) && (Table.getValueAt(Table.getSelectedRow(), 1) != Languages.DesignerProperty[5])) {
+                if (((Table.getSelectedRow() + 1) < Table.getRowCount()) && (Table.getSelectedRow()>0) && !Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(), 1))) {
                     Designer d = ((Designer) SwingUtilities.getWindowAncestor(this));
                     d.expresssionDialog.SelectedExpression = ((String) Table.getValueAt(Table.getSelectedRow(), 2));
                     d.expresssionDialog.SelectedTagName = ((String) Table.getValueAt(Table.getSelectedRow(), 1));
@@ -538,7 +540,7 @@ public class ForeColor extends javax.swing.JPanel {
             }
             default: {
                 //if exist new line and not index =0, select the tag or value and not Add Property text
-                if (((Table.getSelectedRow() + 1) < Table.getRowCount()) && (Table.getSelectedRow()>0) && (Table.getValueAt(Table.getSelectedRow(), 1) != Languages.DesignerProperty[5])) {
+                if (((Table.getSelectedRow() + 1) < Table.getRowCount()) && (Table.getSelectedRow()>0) && !Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(), 1))) {
                     Designer d = ((Designer) SwingUtilities.getWindowAncestor(this));
                     d.tagOrValueDialog.MainTag = ((String) Table.getValueAt(Table.getSelectedRow(), 1));
                     d.tagOrValueDialog.SelectedTag = ((String) Table.getValueAt(Table.getSelectedRow(), 3));
