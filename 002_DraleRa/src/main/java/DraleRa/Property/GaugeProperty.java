@@ -24,6 +24,7 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -159,15 +160,17 @@ public final class GaugeProperty extends JPanel{
     
     // Writes the table into the stored property list at Index, then exports the gauge as XML to
     // FolderName plus the component name plus ".xml". This panel must sit inside a Designer
-    // window. An IOException from the export is ignored, and the property list is already updated
-    // by then.
+    // window. An IOException from the export is shown in an error dialog, and the property list is
+    // already updated by then.
     private void UpdatePropertyData(){
         Designer d = (Designer) SwingUtilities.getWindowAncestor(this);
         String FileName = d.FolderName + source.getName() + ".xml";
         DesignerHelper.SoftwareFXPropertyData(gauge,ObjectsProperty,Index,Table,FileName);
         try {
             gauge.export(FileFormat.XML,FileName);
-        } catch (IOException ex) {}
+        } catch (IOException ex) {
+            JOptionPane.showMessageDialog(this, ex.toString(), FileName, JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     private void TableAction(){
