@@ -24,6 +24,7 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -135,10 +136,10 @@ public final class HGaugeProperty extends javax.swing.JPanel {
         if (Tc.isEmpty()) {
             model.addRow(new Object[]{Languages.DesignerProperty[18], ""});
         } else {
-            // Each title is followed by a space, e.g. "A" and "B" give "A B ".
-            String str = "";
-            for (int j = 0; j < Tc.size(); j++) {
-                str += Tc.get(j).getText() + " ";
+            // Titles are joined with " , ", e.g. "A" and "B" give "A , B".
+            String str = Tc.get(0).getText();
+            for (int j = 1; j < Tc.size(); j++) {
+                str += " , " + Tc.get(j).getText();
             }
 
             model.addRow(new Object[]{Languages.DesignerProperty[18], str});
@@ -202,6 +203,7 @@ public final class HGaugeProperty extends javax.swing.JPanel {
         try {
             gauge.export(FileFormat.XML, FileName);
         } catch (IOException ex) {
+            JOptionPane.showMessageDialog(d, ex.toString(), "", JOptionPane.ERROR_MESSAGE);
         }
     }
 
