@@ -70,8 +70,8 @@ public class HVGaugePropertyDialog extends JDialog {
 
                 // Narrows the dialog to the editor width plus 20 when the editor is under 700
                 // wide, e.g. 450 gives 470; the height is kept.
-                if (jScrollPane1.getViewport().getView().getWidth() < 700) {
-                    setSize(jScrollPane1.getViewport().getView().getWidth() + 20, getHeight());
+                if (jScrollPane1.getViewport().getView().getPreferredSize().width < 700) {
+                    setSize(jScrollPane1.getViewport().getView().getPreferredSize().width + 20, getHeight());
                 }
                 break;
 
