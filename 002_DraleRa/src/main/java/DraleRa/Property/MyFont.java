@@ -430,8 +430,13 @@ public class MyFont extends javax.swing.JPanel {
                 //If user select the last line, add an explanation line.
                 if (Table.getSelectedRow() == Table.getRowCount() - 1) {
                     DefaultTableModel model = (DefaultTableModel) Table.getModel();
-                    model.insertRow(Table.getSelectedRow(), new Object[]{Table.getValueAt(Table.getSelectedRow() - 1, 0),
-                        Languages.DesignerProperty[5], "=", ""});
+                    if (Table.getSelectedRow() == 0) {
+                        String baseFontStr = source.getFont().getFamily() + "," + source.getFont().getStyle() + "," + source.getFont().getSize();
+                        model.insertRow(0, new Object[]{baseFontStr, Languages.DesignerProperty[4], "", ""});
+                    } else {
+                        model.insertRow(Table.getSelectedRow(), new Object[]{Table.getValueAt(Table.getSelectedRow() - 1, 0),
+                            Languages.DesignerProperty[5], "=", ""});
+                    }
 
                     //Move row selection
                     Table.setRowSelectionInterval(Table.getSelectedRow(), Table.getSelectedRow());
@@ -558,7 +563,7 @@ public class MyFont extends javax.swing.JPanel {
 
                 if (Table.getSelectedRow() + 1 < Table.getRowCount() & Table.getSelectedRow() > 0) {
                     // Rows still carrying the placeholder tag text are skipped.
-                    if (Table.getValueAt(Table.getSelectedRow(), 1) != Languages.DesignerProperty[5]) {
+                    if (!Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(), 1))) {
 
                         Designer d = (Designer) javax.swing.SwingUtilities.getWindowAncestor(this);
                         d.expresssionDialog.SelectedExpression = (String) Table.getValueAt(Table.getSelectedRow(), 2);
@@ -579,7 +584,7 @@ public class MyFont extends javax.swing.JPanel {
 
             default:
                 if (Table.getSelectedRow() + 1 < Table.getRowCount() & Table.getSelectedRow() > 0) {
-                    if (Table.getValueAt(Table.getSelectedRow(), 1) != Languages.DesignerProperty[5]) {
+                    if (!Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(), 1))) {
                         Designer d = (Designer) javax.swing.SwingUtilities.getWindowAncestor(this);
 
                         d.tagOrValueDialog.MainTag = (String) Table.getValueAt(Table.getSelectedRow(), 1);
