@@ -387,6 +387,8 @@ public class MyFunction extends JPanel {
     
     private void TableAction() {
         
+        if (Table.getSelectedRow() == -1) return;
+        
         Designer d = (Designer) SwingUtilities.getWindowAncestor(this);  
             
             
