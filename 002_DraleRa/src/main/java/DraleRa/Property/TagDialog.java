@@ -12,6 +12,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.AbstractAction;
 import javax.swing.ActionMap;
@@ -100,9 +101,12 @@ public class TagDialog extends JDialog {
         if (BlockSorter) return;
         // Empty text removes the filter. Any other text is a case-insensitive regular expression
         // searched in every column, so "a.b" also matches "axb". Text that does not compile as a
-        // pattern makes regexFilter throw.
+        // pattern leaves the previous filter in place.
         if (text.length()==0) sorter.setRowFilter(null);
-        else sorter.setRowFilter(RowFilter.regexFilter("(?i)"+text) );
+        else {
+          try { sorter.setRowFilter(RowFilter.regexFilter("(?i)"+text) ); }
+          catch (PatternSyntaxException ex) { }
+        }
       }
     });
 
