@@ -12,6 +12,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.AbstractAction;
 import javax.swing.ActionMap;
@@ -100,9 +101,12 @@ public final class TagDialogBoolean extends JDialog {
         if (BlockSorter) return;
         // Empty text shows all rows. Any other text is a case-insensitive regular expression
         // matched anywhere in either column; "Bool" matches every row here. A pattern that does
-        // not compile makes regexFilter throw.
+        // not compile leaves the current filter in place.
         if (text.length()==0) sorter.setRowFilter(null);
-        else sorter.setRowFilter(RowFilter.regexFilter("(?i)"+text) );
+        else {
+          try { sorter.setRowFilter(RowFilter.regexFilter("(?i)"+text) ); }
+          catch (PatternSyntaxException ex) { }
+        }
       }
     });
 
