@@ -191,8 +191,8 @@ public class Text extends JPanel {
         String chr1 = String.valueOf((char)1);
         String chr2 = String.valueOf((char)2);
         String chr3 = String.valueOf((char)3);
-        // An empty property string adds no data rows, so the table then holds only the
-        // placeholder.
+        // An empty property string adds only the default row with the object's current text,
+        // followed by the placeholder.
         if(!"".equals(str)){             
             // The -1 limit keeps trailing empty fields, so an empty value column is kept as "".
             String[] arrOfProperty = str.split(chr1,-1);//Splittet String in seine Properties
@@ -215,6 +215,8 @@ public class Text extends JPanel {
             if(!PropertyFound){
                 model.addRow(new Object[]{GetText(), Languages.DesignerProperty[4], "",""});
             }
+        }else{
+            model.addRow(new Object[]{GetText(), Languages.DesignerProperty[4], "",""});
         }
         // The placeholder row is always last. It is never editable and never saved.
         model.addRow(new Object[]{Languages.General[4], "","",""});
@@ -571,10 +573,9 @@ public class Text extends JPanel {
                 }       
                 break;
             case 2:
-                // The != compares object identity. It skips rows added through the placeholder,
-                // whose column 1 still holds the very Languages.DesignerProperty[5] object until a
-                // tag is chosen.
-                if(Table.getSelectedRow()+1 < Table.getRowCount() && Table.getSelectedRow() > 0 && Table.getValueAt(Table.getSelectedRow(),1) != Languages.DesignerProperty[5] ){
+                // Skips rows added through the placeholder, whose column 1 still holds the
+                // Languages.DesignerProperty[5] text until a tag is chosen.
+                if(Table.getSelectedRow()+1 < Table.getRowCount() && Table.getSelectedRow() > 0 && !Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(),1)) ){
                     Designer d = (Designer) SwingUtilities.getWindowAncestor(this);// Anrufendes Fenster als Designer 
                     d.expresssionDialog.SelectedExpression = (String)Table.getValueAt(Table.getSelectedRow(),2);
                     d.expresssionDialog.SelectedTagName = (String)Table.getValueAt(Table.getSelectedRow(),1);
@@ -589,7 +590,7 @@ public class Text extends JPanel {
                 }
                 break;
             default:
-                if(Table.getSelectedRow()+1 < Table.getRowCount() && Table.getSelectedRow() > 0 && Table.getValueAt(Table.getSelectedRow(),1) != Languages.DesignerProperty[5] ){
+                if(Table.getSelectedRow()+1 < Table.getRowCount() && Table.getSelectedRow() > 0 && !Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(),1)) ){
                     Designer d = (Designer) SwingUtilities.getWindowAncestor(this);//Anrufendes Fenster als Designer
                     d.tagOrValueDialog.MainTag = (String)Table.getValueAt(Table.getSelectedRow(),1);
                     d.tagOrValueDialog.SelectedTag = (String)Table.getValueAt(Table.getSelectedRow(),3);
