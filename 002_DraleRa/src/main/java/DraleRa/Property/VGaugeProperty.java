@@ -21,6 +21,7 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -202,7 +203,10 @@ public final class VGaugeProperty extends javax.swing.JPanel{
         //save XML
         try {
             gauge.export(FileFormat.XML, FileName);
-        } catch (IOException ex) {  }
+        } catch (IOException ex) {
+            JOptionPane.showMessageDialog(d, ex.getLocalizedMessage(), FileName,
+                    JOptionPane.ERROR_MESSAGE);
+        }
     }
     
     private void TableAction(){
