@@ -691,9 +691,11 @@ public class Value extends JPanel {
                 JSpinner.NumberEditor editor = (JSpinner.NumberEditor) spinner.getEditor();
                 DecimalFormat format = editor.getFormat();
                 // Needs row 0, column 4 to hold whole-number text; the default row for this type
-                // writes "0" there.
-                format.setMinimumFractionDigits(Integer.valueOf((String) Table.getValueAt(0, 4)));
-                format.setMaximumFractionDigits(Integer.valueOf((String) Table.getValueAt(0, 4)));
+                // writes "0" there, and an empty cell counts as no fraction digits.
+                String decimals = (String) Table.getValueAt(0, 4);
+                int digits = "".equals(decimals) ? 0 : Integer.valueOf(decimals);
+                format.setMinimumFractionDigits(digits);
+                format.setMaximumFractionDigits(digits);
                 // Setting the value the spinner already holds fires no change, so the editor would
                 // keep its old text; moving to 51 and back to 50 forces a redraw with the new
                 // fraction digits and leaves the spinner at 50.
@@ -830,7 +832,7 @@ public class Value extends JPanel {
                 designer.tagDialogBool.SetCurrentTag(true);
                 designer.tagDialogBool.setVisible(true);
                 if (designer.tagDialogBool.getReturnStatus() == 1) {
-                    if ("".equals(designer.tagDialog.SelectedType)) {
+                    if ("".equals(designer.tagDialogBool.SelectedType)) {
                         Table.setValueAt(Languages.DesignerProperty[5], Table.getSelectedRow(), 1);
                     } else {
                         Table.setValueAt(designer.tagDialogBool.SelectedTag, Table.getSelectedRow(), 1);
