@@ -126,7 +126,7 @@ public class ValueTable extends javax.swing.JPanel {
         char SeparatorFeatures = 2;
         char SeparatorMember = 3;
         
-        if (!"".equals(str)) {
+        if (str != null) {
          
             String[] arrOfProperty = str.split(String.valueOf(Separator), -1);
             boolean PropertyFound = false;
@@ -154,8 +154,8 @@ public class ValueTable extends javax.swing.JPanel {
             }
 
             // With no Value record, every cell gets the default label and a matching record is
-            // appended, so the stored string then holds one. An empty property string skips all of
-            // this and leaves the table without rows.
+            // appended, so the stored string then holds one. An empty property string becomes that
+            // record alone.
             if (!PropertyFound){
                 
                 model.addRow(new Object[]{Languages.DesignerProperty[5]});
@@ -172,7 +172,7 @@ public class ValueTable extends javax.swing.JPanel {
                    str=str+String.valueOf(SeparatorMember)+Languages.DesignerProperty[5]; 
                 }
                 
-                CurrentProperty=CurrentProperty+String.valueOf(Separator)+str;
+                CurrentProperty = ("").equals(CurrentProperty) ? str : CurrentProperty+String.valueOf(Separator)+str;
                 ObjectsProperty.set(Index, CurrentProperty);
             }
         }
@@ -247,9 +247,11 @@ public class ValueTable extends javax.swing.JPanel {
             SelectedColumn = Table.getColumnCount()-1;
 
         TableColumnModel tcm = Table.getColumnModel();
-        // A TableColumn made with no arguments has model index 0, so this view column reads and
-        // writes model column 0.
-        tcm.addColumn(new TableColumn());
+        // The new view column gets its own model column, so it does not share model column 0.
+        // Columns are not rebuilt from the model, which would bring back removed ones.
+        Table.setAutoCreateColumnsFromModel(false);
+        ((DefaultTableModel) Table.getModel()).addColumn(null);
+        tcm.addColumn(new TableColumn(Table.getModel().getColumnCount()-1));
         
         String[] ColumnData = new String[Table.getColumnCount()];
         
@@ -294,7 +296,7 @@ public class ValueTable extends javax.swing.JPanel {
             source.setValueAt(ColumnData[j-1], 0, j);
         }
         
-        Table.setValueAt(RowTag, 0, SelectedColumn+1);
+        Table.setValueAt(RowTag, 0, 0);
 
         UpdatePropertyData();
     }
