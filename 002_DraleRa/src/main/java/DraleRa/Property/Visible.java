@@ -289,7 +289,7 @@ public class Visible extends JPanel {
             case 1: {
                 // Expression and value edits apply only to data rows whose tag cell is not the
                 // default tag text.
-                if ((Table.getSelectedRow()+1<Table.getRowCount()) && (Table.getValueAt(Table.getSelectedRow(), 0)!=Languages.DesignerProperty[5])) {
+                if ((Table.getSelectedRow()+1<Table.getRowCount()) && (!Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(), 0)))) {
                     Designer designer=(Designer)SwingUtilities.getWindowAncestor(this);
                     designer.expresssionDialog.SelectedExpression=(String)Table.getValueAt(Table.getSelectedRow(), 1);
                     designer.expresssionDialog.SelectedTagName=(String)Table.getValueAt(Table.getSelectedRow(), 0);
@@ -304,7 +304,7 @@ public class Visible extends JPanel {
                 break;
             }
             default: {
-                if ((Table.getSelectedRow()+1<Table.getRowCount()) && (Table.getValueAt(Table.getSelectedRow(), 0)!=Languages.DesignerProperty[5])) {
+                if ((Table.getSelectedRow()+1<Table.getRowCount()) && (!Languages.DesignerProperty[5].equals(Table.getValueAt(Table.getSelectedRow(), 0)))) {
                     Designer designer=(Designer)SwingUtilities.getWindowAncestor(this);
                         designer.tagOrValueDialog.MainTag=(String)Table.getValueAt(Table.getSelectedRow(), 0);
                         designer.tagOrValueDialog.SelectedTag=(String)Table.getValueAt(Table.getSelectedRow(), 2);
