@@ -670,9 +670,10 @@ public class RecipeTagList extends javax.swing.JPanel {
                         }
                     }
 
-                    if (LastIndex > 0) {
+                    if (!Category[1].equals("")) {
                         for (int j = LastIndex; j < CategoryValue.length; j++) {
-                            NewCategory += chr0 + CategoryValue[j];
+                            NewCategory += (First ? chr0 : "") + CategoryValue[j];
+                            First = true;
                             for (int i = 0; i < RecipeLine.length; i++) {
                                 if (!NewRecipe[i].equals("")) {
                                     NewRecipe[i] += chr1 + RecipeValue[i][j + 1];
