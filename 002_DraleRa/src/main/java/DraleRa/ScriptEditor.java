@@ -635,8 +635,9 @@ public class ScriptEditor extends javax.swing.JPanel {
                 // Saves into the directory the user picked, which need not be the project Script
                 // folder.
                 this.CompileAndSave(fileChooser.getSelectedFile().getParentFile().getAbsolutePath() + File.separatorChar + NameOnly[0]);
-                jButton1.setEnabled(true);
-                jButton2.setEnabled(true);
+                boolean Compiled="Saved".equals(jTextArea1.getText());
+                jButton1.setEnabled(Compiled);
+                jButton2.setEnabled(Compiled);
                 NewScript=false;
                 jLabel1.setText(ScriptName);
                 this.CrossReferance();
@@ -921,7 +922,7 @@ public class ScriptEditor extends javax.swing.JPanel {
         File fileName= new File(path+".java");
         if(fileName.getParentFile().exists() || fileName.getParentFile().mkdirs()){
             try {                
-                FileWriter writer = new FileWriter(fileName);
+                FileWriter writer = new FileWriter(fileName, Charset.forName(Main.CharSetName));
                 writer.write(textArea.getText());      
                 writer.flush();
                 writer.close();
@@ -934,6 +935,8 @@ public class ScriptEditor extends javax.swing.JPanel {
                 List<String> optionList = new ArrayList<>();
                 optionList.add("-classpath");
                 optionList.add("");
+                optionList.add("-encoding");
+                optionList.add(Main.CharSetName);
                 Iterable<? extends JavaFileObject> compilationUnit = fileManager.getJavaFileObjectsFromFiles(Arrays.asList(fileName));
                 JavaCompiler.CompilationTask task = compiler.getTask(
                     null, 
@@ -1241,6 +1244,7 @@ public class ScriptEditor extends javax.swing.JPanel {
                 return;
             }            
         } 
+        StandardJavaFileManager fileManager = null;
         try {
             FileWriter writer = new FileWriter(fileName);
             writer.write(textArea.getText());
@@ -1249,7 +1253,7 @@ public class ScriptEditor extends javax.swing.JPanel {
 
             DiagnosticCollector<JavaFileObject> diagnostics = new DiagnosticCollector<>();
             JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
-            StandardJavaFileManager fileManager = compiler.getStandardFileManager(diagnostics, null, null);
+            fileManager = compiler.getStandardFileManager(diagnostics, null, null);
             List<String> optionList = new ArrayList<>();
             optionList.add("-classpath");
             optionList.add("");
@@ -1319,7 +1323,7 @@ public class ScriptEditor extends javax.swing.JPanel {
                         TagValue=field[j].get(loadedClass);
                         // Compares boxed values, so a field set back to its original value counts
                         // as unchanged.
-                        if(!TagValue.equals(ValueList[j])){
+                        if(TagValue!=null && !TagValue.equals(ValueList[j])){
                             String [] TagStr=(String[])Main.TagList.get(IndexList[j]);
                             CheckRange(TagStr[2]);
                             TagStr[5]=String.valueOf(TagValue);
@@ -1340,9 +1344,10 @@ public class ScriptEditor extends javax.swing.JPanel {
                     .reduce(Result, String::concat);                     
                 jTextArea1.setText(Result);            
             }
-            fileManager.close();      
         } catch (Exception exp) {
             jTextArea1.setText("Error: " + exp);
+        } finally {
+            if(fileManager!=null)try{fileManager.close();}catch(IOException ex){}
         }
     }
 
