@@ -22,6 +22,7 @@ public final class ScriptInputBox extends javax.swing.JDialog {
 
     Object returnValue;
     String Type;
+    private final boolean tooltipsWereEnabled = ToolTipManager.sharedInstance().isEnabled();
     /** Creates new form ScriptInputBox */
     public ScriptInputBox(java.awt.Frame parent, boolean modal, String Name, Object Value, String Type) {
         super(parent, modal);
@@ -279,13 +280,15 @@ public final class ScriptInputBox extends javax.swing.JDialog {
                     this.returnValue = Boolean.valueOf(ValueTextField.getText());
                     break;
                 case "Date":
-                    // A ParseException is ignored. returnValue keeps its previous value, and the
-                    // dialog still closes with RET_OK.
+                    // A ParseException shows a message and keeps the dialog open so the user can
+                    // correct the entry.
                     try {
                         SimpleDateFormat formatter1 = new SimpleDateFormat(Main.DateFormat);
                         Date date1 = formatter1.parse(ValueTextField.getText());
                         this.returnValue =  date1;
                     } catch (ParseException pexp) {
+                        JOptionPane.showMessageDialog(Main.MainForm, pexp.getMessage());
+                        return;
                     }
                     break;
                 case "Time":
@@ -294,6 +297,8 @@ public final class ScriptInputBox extends javax.swing.JDialog {
                         Date date1 = formatter1.parse(ValueTextField.getText());
                         this.returnValue =  date1;
                     } catch (ParseException pexp) {
+                        JOptionPane.showMessageDialog(Main.MainForm, pexp.getMessage());
+                        return;
                     }
                     break;
                 case "DateTime":
@@ -302,6 +307,8 @@ public final class ScriptInputBox extends javax.swing.JDialog {
                         Date date1 = formatter1.parse(ValueTextField.getText());
                         this.returnValue =  date1;
                     } catch (ParseException pexp) {
+                        JOptionPane.showMessageDialog(Main.MainForm, pexp.getMessage());
+                        return;
                     }
                     break;
                 case "String":
@@ -332,6 +339,7 @@ public final class ScriptInputBox extends javax.swing.JDialog {
         // The status is set before hiding. For a modal dialog, setVisible(true) returns to the
         // caller as soon as the dialog is hidden, and the caller then reads getReturnStatus.
         returnStatus = retStatus;
+        ToolTipManager.sharedInstance().setEnabled(tooltipsWereEnabled);
         setVisible(false);
         dispose();
     }
