@@ -41,7 +41,7 @@ public class SetupUsers extends JPanel
         Table = new JTable(0, 3){
                 @Override
                 public boolean isCellEditable(int row, int column) {
-                    if ((Table.getSelectedRow() == 0)&&((Table.getSelectedColumn() == 0)||(Table.getSelectedColumn() == 2))) 
+                    if ((row == 0)&&((column == 0)||(column == 2))) 
                         return false;
                     return (row!= (Table.getRowCount() -1));
                 };};
