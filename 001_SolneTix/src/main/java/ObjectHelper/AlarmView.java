@@ -405,8 +405,8 @@ public class AlarmView extends JPanel{
     
     public void SetFitColumn(){
         // Column 8 (Acknowledge) is always hidden here. The remaining visible columns share the
-        // panel width equally; for example 900 px over 9 visible columns gives 100 px each. At
-        // least one column must have a preferred width above zero, or the division throws.
+        // panel width equally; for example 900 px over 9 visible columns gives 100 px each. With
+        // no visible column nothing changes.
         SetColumnVisible(8,false);
 
         TableColumnModel tcm = jTable1.getColumnModel(); 
@@ -415,6 +415,9 @@ public class AlarmView extends JPanel{
             if (tcm.getColumn(j).getPreferredWidth() > 0){
                 VisibleColumn++;
             }
+        }
+        if (VisibleColumn == 0) {
+            return;
         }
         int ColumnWidth = getWidth() / VisibleColumn; 
         for (int j = 0; j < tcm.getColumnCount(); j++){

@@ -432,8 +432,8 @@ public class RecipeView extends javax.swing.JPanel {
     
     /**
      * Splits the panel width equally among columns whose preferred width is above 0. For example,
-     * a 400 pixel panel with 3 visible columns gives each 133. At least one column must be
-     * visible, or the integer division throws ArithmeticException.
+     * a 400 pixel panel with 3 visible columns gives each 133. With no visible column nothing
+     * changes.
      */
     public void SetFitColumn() {
         TableColumnModel tcm = jTable1.getColumnModel();
@@ -444,7 +444,9 @@ public class RecipeView extends javax.swing.JPanel {
                 VisibleColumn ++;
             }
         }
-        
+        if (VisibleColumn == 0) {
+            return;
+        }
         int ColumnWidth = this.getWidth()/VisibleColumn;
         for (int j = 0; j < maxcolumn; j++) {
             if (tcm.getColumn(j).getPreferredWidth() > 0) {

@@ -73,8 +73,7 @@ public class AlarmView extends JPanel
 
  /**
   * Splits this panel's width evenly among the shown columns, which are found here by preferred
-  * width. At least one column must be shown: with none, the count stays 0 and the division throws
-  * ArithmeticException.
+  * width. With none shown, nothing changes.
   */
  public void SetFitColumn()
  {
@@ -86,6 +85,10 @@ public class AlarmView extends JPanel
    {
     VisibleColumn++;
    }
+  }
+  if (VisibleColumn == 0)
+  {
+   return;
   }
 
   // Integer division drops the remainder: 605 pixels over 4 columns gives 151 each, with 1 pixel

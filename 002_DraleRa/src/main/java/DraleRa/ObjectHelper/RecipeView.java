@@ -179,8 +179,8 @@ public class RecipeView extends JPanel{
     /**
      * Splits the panel width, not the table width, evenly among columns whose preferred width is
      * above 0; hidden columns keep 0. For example, a 400-pixel panel with 3 visible columns gives
-     * 133 each, and the leftover pixel is lost to integer division. With no visible column the
-     * division by zero throws ArithmeticException.
+     * 133 each, and the leftover pixel is lost to integer division. With no visible column
+     * nothing changes.
      */
     public void SetFitColumn()
     {
@@ -190,6 +190,7 @@ public class RecipeView extends JPanel{
         {
             if (tcm.getColumn(j).getPreferredWidth() > 0) VisibleColumn++;
         }
+        if (VisibleColumn == 0) return;
         int ColumnWidth = getWidth() / VisibleColumn;
         for (int j = 0; j < tcm.getColumnCount(); j++)
         {
