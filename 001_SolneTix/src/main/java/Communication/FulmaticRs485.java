@@ -814,13 +814,13 @@ public class FulmaticRs485 {
         public void SetValue(int Index, String Value) {
             int WriteIndex = WriteTagIndex.indexOf(Index);
             if (WriteIndex == -1) {
-                WriteTagIndex.add(Index);
                 WriteTagValue.add(Value);
+                WriteTagIndex.add(Index);
             } else {
                 int WriteIndex2 = WriteTagIndex.indexOf(Index, WriteIndex + 1);
                 if (WriteIndex2 == -1) {
-                    WriteTagIndex.add(Index);
                     WriteTagValue.add(Value);
+                    WriteTagIndex.add(Index);
                 } else {
                     WriteTagValue.set(WriteIndex2, Value);
                 }
@@ -1076,6 +1076,7 @@ public class FulmaticRs485 {
                         Query.add((byte) (TotalDay));
                         break;
                     } catch (ParseException ex) {
+                        break;
                     }
                 case "Time":
                     try {
@@ -1095,6 +1096,7 @@ public class FulmaticRs485 {
                         Query.add((byte) (TotalMiliSec));
                         break;
                     } catch (ParseException ex) {
+                        break;
                     }
                 case "String":
                     int Len = Integer.valueOf(TagStr[6]);
