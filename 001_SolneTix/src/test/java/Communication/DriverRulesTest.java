@@ -105,6 +105,13 @@ class DriverRulesTest {
         // Three words from DM 100; the reply has 4 hex characters a word and 11 more.
         assertEquals("@05RD01000003", new String(hostlink.NewQuery()).substring(0, 13));
         assertEquals(23, hostlink.RcvDataLenghtOfQuery.get(0));
+        // Bits of the next word add that word once: D 9.15, D 10.0 and D 10.1 read two words.
+        list = tags("D 9.15", "Boolean", "0", "D 10.0", "Boolean", "0", "D 10.1", "Boolean", "0");
+        hostlink = new Hostlink.HostlinkRs485(0, list);
+        hostlink.StationName = new String[]{"Station 1"};
+        hostlink.StationAddress = new int[]{5};
+        slots(list, hostlink.QueryList, hostlink.StationList, hostlink.TagLenghtOfQuery, hostlink.RcvDataLenghtOfQuery);
+        assertEquals("@05RD00090002", new String(hostlink.NewQuery()).substring(0, 13));
 
         String[][] cases = {{"D 100", "82 0064"}, {"W 5", "b1 0005"}, {"H 1.4", "b2 0001"}, {"A 2", "b3 0002"}, {"I 3", "b0 0003"}};
         for (String[] c : cases) {
@@ -156,6 +163,20 @@ class DriverRulesTest {
         assertTrue(tcp.Fault);
         assertEquals(0, tcp.FaultCount);
         assertTrue(tcp.WriteTagIndex.isEmpty());
+        // The station stays silent: the failures that follow are those of reads.
+        for (int i = 0; i < 3; i++) {
+            tcp.setFault();
+        }
+        assertTrue(tcp.Fault);
+
+        FulmaticTcp.FulmaticTcpClient fulmatic = new FulmaticTcp.FulmaticTcpClient(0, new ArrayList());
+        fulmatic.FaultTagIndex = -1;
+        fulmatic.WriteActive = true;
+        fulmatic.SetValue(3, "1");
+        fulmatic.setFault();
+        assertTrue(fulmatic.WriteTagIndex.isEmpty());
+        fulmatic.setFault();
+        assertTrue(fulmatic.Fault);
     }
 
     static byte[] toBytes(ArrayList query) {

@@ -3,6 +3,7 @@ package SolneTix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ObjectHelper.AlarmView;
@@ -25,6 +26,7 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -306,6 +308,17 @@ class AlarmsExampleTest {
         List<String> ids = rows("DayDB", "SELECT ID FROM MyTable ORDER BY ID");
         assertTrue(ids.size() < 20, "1000 rows are dropped at once: " + ids.size());
         assertEquals(rows("DayDB", "SELECT seq FROM sqlite_sequence").get(0), ids.get(ids.size() - 1), "the newest rows stay");
+    }
+
+    @Test
+    void aLogTableKeepsItsRowsWhenAColumnNoLongerFitsItsTag() throws Exception {
+        Helper.DaySqlite();
+        int stored = rows("DayDB", "SELECT ID FROM MyTable").size();
+        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + project.resolve("DayDB.sqlite"))) {
+            conn.createStatement().execute("ALTER TABLE MyTable RENAME COLUMN Pressure TO Old");
+        }
+        assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(20), () -> Helper.CheckDatabase("DayDB.sqlite", "MyTable")));
+        assertEquals(stored, rows("DayDB", "SELECT Pressure FROM MyTable").size());
     }
 
     @Test
