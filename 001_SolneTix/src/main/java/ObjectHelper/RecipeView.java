@@ -319,19 +319,19 @@ public class RecipeView extends javax.swing.JPanel {
                 TimerRunning = true;
                 
                 // The task runs on the Timer's own thread and hands the table work to the Swing
-                // event thread. After a
-                // first delay of 1000 ms, and then every 1000 ms, it copies each row's live tag
-                // value into column 3. Rows whose tag name is not found keep their value.
+                // event thread. After a first delay of 1000 ms, and then every 1000 ms, it copies
+                // each row's live tag value into column 3. Rows whose tag name is not found keep
+                // their value.
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         SwingUtilities.invokeLater(() -> {
-                        for (int j = 0; j < jTable1.getRowCount(); j++) {
-                            int Index = Helper.GetTagIndex((String)jTable1.getValueAt(j, 0));
-                            if (Index > -1) {
-                                jTable1.setValueAt(Main.TagValue[Index], j, 3);
+                            for (int j = 0; j < jTable1.getRowCount(); j++) {
+                                int Index = Helper.GetTagIndex((String)jTable1.getValueAt(j, 0));
+                                if (Index > -1) {
+                                    jTable1.setValueAt(Main.TagValue[Index], j, 3);
+                                }
                             }
-                        }
                         });
                     }
                 };
