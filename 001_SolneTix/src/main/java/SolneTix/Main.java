@@ -2192,128 +2192,128 @@ private void OpenFunction()
             synchronized (Main.this) { EachSecondNotDelayedBusy++; }
             try
             {
-            if (ScreenSaverTime> 0 && !ScreenSaverBlock)
-            {
-                ScreenSaverTime--;
-                // When the countdown reaches zero, the backlight level is saved. Levels below 10
-                // are saved as 255 so that waking does not restore an unreadably dim screen. The
-                // tag is then set to 0, and a full-screen frame catches the next press.
-                if (ScreenSaverTime== 0)
+                if (ScreenSaverTime> 0 && !ScreenSaverBlock)
                 {
-                    BackLightOldValue= Integer.valueOf(TagValue[Main.BackLightTagIndex]);
-                    if (BackLightOldValue< 10) BackLightOldValue= 255;
-                    TagValue[Main.BackLightTagIndex]="0";
+                    ScreenSaverTime--;
+                    // When the countdown reaches zero, the backlight level is saved. Levels below 10
+                    // are saved as 255 so that waking does not restore an unreadably dim screen. The
+                    // tag is then set to 0, and a full-screen frame catches the next press.
+                    if (ScreenSaverTime== 0)
+                    {
+                        BackLightOldValue= Integer.valueOf(TagValue[Main.BackLightTagIndex]);
+                        if (BackLightOldValue< 10) BackLightOldValue= 255;
+                        TagValue[Main.BackLightTagIndex]="0";
 
-                    if (PraimFaya) Hardware.SetPwm(0);
+                        if (PraimFaya) Hardware.SetPwm(0);
                     
-                    // The frame is built once and shown again on later timeouts. A press hides it,
-                    // restores the saved level and restarts the countdown.
-                    if (ScreenSaverFrame== null)
-                    {
-                        ScreenSaverFrame= new javax.swing.JFrame();
-
-                        ScreenSaverFrame.setExtendedState(java.awt.Frame.MAXIMIZED_BOTH);
-                        ScreenSaverFrame.setAlwaysOnTop(true);
-                        ScreenSaverFrame.setUndecorated(true);
-                        ScreenSaverFrame.setLocation(0, 0);
-                        ScreenSaverFrame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
-                        ScreenSaverFrame.pack();
-                        ScreenSaverFrame.setVisible(true);
-                        ScreenSaverFrame.addMouseListener(new MouseAdapter()
+                        // The frame is built once and shown again on later timeouts. A press hides it,
+                        // restores the saved level and restarts the countdown.
+                        if (ScreenSaverFrame== null)
                         {
-                            @Override
-                            public void mousePressed(MouseEvent evt)
-                            {
-                                ScreenSaverFrame.setVisible(false);
-                                Main.TagValue[Main.BackLightTagIndex]= String.valueOf(BackLightOldValue);
-                                if (PraimFaya) Hardware.SetPwm(BackLightOldValue);
-                                ScreenSaverTime= ScreenSaverSet* 60;
-                            }
+                            ScreenSaverFrame= new javax.swing.JFrame();
 
-                            @Override
-                            public void mouseReleased(MouseEvent evt)
+                            ScreenSaverFrame.setExtendedState(java.awt.Frame.MAXIMIZED_BOTH);
+                            ScreenSaverFrame.setAlwaysOnTop(true);
+                            ScreenSaverFrame.setUndecorated(true);
+                            ScreenSaverFrame.setLocation(0, 0);
+                            ScreenSaverFrame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+                            ScreenSaverFrame.pack();
+                            ScreenSaverFrame.setVisible(true);
+                            ScreenSaverFrame.addMouseListener(new MouseAdapter()
                             {
-                            }
-                        });     
-                    }
-                    else
-                    {
-                        ScreenSaverFrame.setVisible(true);
+                                @Override
+                                public void mousePressed(MouseEvent evt)
+                                {
+                                    ScreenSaverFrame.setVisible(false);
+                                    Main.TagValue[Main.BackLightTagIndex]= String.valueOf(BackLightOldValue);
+                                    if (PraimFaya) Hardware.SetPwm(BackLightOldValue);
+                                    ScreenSaverTime= ScreenSaverSet* 60;
+                                }
+
+                                @Override
+                                public void mouseReleased(MouseEvent evt)
+                                {
+                                }
+                            });     
+                        }
+                        else
+                        {
+                            ScreenSaverFrame.setVisible(true);
+                        }    
                     }    
                 }    
-            }    
                         
-            for (int j=0;j<ScheduleSecond.size();j++)
-            {
-                int ScheduleIndex= (int) ScheduleSecond.get(j);
-                if (ScheduleEnable[ScheduleIndex])
-                {    
-                    String[] ScheduleStr=(String[]) ScheduleList.get(ScheduleIndex);
-                    if (!ScheduleStr[9].equals(""))
-                    {
-                        Helper.RunFunction(ScheduleStr[9]);
-                    }
-                }    
-            }
-            
-            // The same second index picks the bucket in each of the three lists. Lists never
-            // created are skipped by the size check.
-            if (ScheduleMinute.size()> Index)
-            {    
-                java.util.ArrayList ThisSecondList= (java.util.ArrayList) ScheduleMinute.get(Index);
-                for (int j=0;j<ThisSecondList.size();j++)
+                for (int j=0;j<ScheduleSecond.size();j++)
                 {
-                    int ScheduleIndex= (int) ThisSecondList.get(j);
+                    int ScheduleIndex= (int) ScheduleSecond.get(j);
                     if (ScheduleEnable[ScheduleIndex])
                     {    
                         String[] ScheduleStr=(String[]) ScheduleList.get(ScheduleIndex);
                         if (!ScheduleStr[9].equals(""))
                         {
                             Helper.RunFunction(ScheduleStr[9]);
-                        }    
+                        }
                     }    
                 }
-            }
             
-            if (ScheduleHour.size()> Index)
-            {    
-                java.util.ArrayList ThisSecondList= (java.util.ArrayList) ScheduleHour.get(Index);
-                for (int j=0;j<ThisSecondList.size();j++)
-                {
-                    int ScheduleIndex= (int) ThisSecondList.get(j);
-                    if (ScheduleEnable[ScheduleIndex])
-                    {    
-                        String[] ScheduleStr=(String[]) ScheduleList.get(ScheduleIndex);
-                        String[] TimeStr=ScheduleStr[8].split(":", -1);
-                        // An hourly schedule fires only in the minute named by the pattern. The
-                        // hour part is a wildcard.
-                        if (Integer.valueOf(TimeStr[1])== calendar.get(java.util.Calendar.MINUTE) && !ScheduleStr[9].equals(""))
-                        {
-                            Helper.RunFunction(ScheduleStr[9]);
+                // The same second index picks the bucket in each of the three lists. Lists never
+                // created are skipped by the size check.
+                if (ScheduleMinute.size()> Index)
+                {    
+                    java.util.ArrayList ThisSecondList= (java.util.ArrayList) ScheduleMinute.get(Index);
+                    for (int j=0;j<ThisSecondList.size();j++)
+                    {
+                        int ScheduleIndex= (int) ThisSecondList.get(j);
+                        if (ScheduleEnable[ScheduleIndex])
+                        {    
+                            String[] ScheduleStr=(String[]) ScheduleList.get(ScheduleIndex);
+                            if (!ScheduleStr[9].equals(""))
+                            {
+                                Helper.RunFunction(ScheduleStr[9]);
+                            }    
                         }    
-                    }    
+                    }
                 }
-            }
+            
+                if (ScheduleHour.size()> Index)
+                {    
+                    java.util.ArrayList ThisSecondList= (java.util.ArrayList) ScheduleHour.get(Index);
+                    for (int j=0;j<ThisSecondList.size();j++)
+                    {
+                        int ScheduleIndex= (int) ThisSecondList.get(j);
+                        if (ScheduleEnable[ScheduleIndex])
+                        {    
+                            String[] ScheduleStr=(String[]) ScheduleList.get(ScheduleIndex);
+                            String[] TimeStr=ScheduleStr[8].split(":", -1);
+                            // An hourly schedule fires only in the minute named by the pattern. The
+                            // hour part is a wildcard.
+                            if (Integer.valueOf(TimeStr[1])== calendar.get(java.util.Calendar.MINUTE) && !ScheduleStr[9].equals(""))
+                            {
+                                Helper.RunFunction(ScheduleStr[9]);
+                            }    
+                        }    
+                    }
+                }
                
-            if (ScheduleTime.size()> Index)
-            {    
-                java.util.ArrayList ThisSecondList= (java.util.ArrayList) ScheduleTime.get(Index);
-                for (int j=0;j<ThisSecondList.size();j++)
-                {
-                    int ScheduleIndex= (int) ThisSecondList.get(j);
-                    if (ScheduleEnable[ScheduleIndex])
-                    {    
-                        String[] ScheduleStr=(String[]) ScheduleList.get(ScheduleIndex);
-                        String[] TimeStr=ScheduleStr[8].split(":", -1);
-                        if (Integer.valueOf(TimeStr[0])== calendar.get(java.util.Calendar.HOUR_OF_DAY)
-                                && Integer.valueOf(TimeStr[1])== calendar.get(java.util.Calendar.MINUTE)
-                                && !ScheduleStr[9].equals(""))
-                        {
-                            Helper.RunFunction(ScheduleStr[9]);
+                if (ScheduleTime.size()> Index)
+                {    
+                    java.util.ArrayList ThisSecondList= (java.util.ArrayList) ScheduleTime.get(Index);
+                    for (int j=0;j<ThisSecondList.size();j++)
+                    {
+                        int ScheduleIndex= (int) ThisSecondList.get(j);
+                        if (ScheduleEnable[ScheduleIndex])
+                        {    
+                            String[] ScheduleStr=(String[]) ScheduleList.get(ScheduleIndex);
+                            String[] TimeStr=ScheduleStr[8].split(":", -1);
+                            if (Integer.valueOf(TimeStr[0])== calendar.get(java.util.Calendar.HOUR_OF_DAY)
+                                    && Integer.valueOf(TimeStr[1])== calendar.get(java.util.Calendar.MINUTE)
+                                    && !ScheduleStr[9].equals(""))
+                            {
+                                Helper.RunFunction(ScheduleStr[9]);
+                            }    
                         }    
-                    }    
+                    }
                 }
-            }
             }
             finally
             {
