@@ -965,7 +965,7 @@ public class FulmaticTcp {
                 case "Date":
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat(Main.DateFormat);
-                        Date date = (Date) sdf.parse((String) WriteTagValue.get(0));
+                        Date date = sdf.parse((String) WriteTagValue.get(0));
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
                         int Year = cal.get(Calendar.YEAR);
@@ -988,7 +988,7 @@ public class FulmaticTcp {
                 case "Time":
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat(Main.TimeFormat);
-                        Date time = (Date) sdf.parse((String) WriteTagValue.get(0));
+                        Date time = sdf.parse((String) WriteTagValue.get(0));
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(time);
                         // Milliseconds since midnight: 01:01:01.000 is 3661000, sent as 00 37 DC

@@ -783,30 +783,30 @@ public class ModbusEthernet {
                 case 8: {
                     int TagValue = Integer.valueOf((String) WriteTagValue.get(0));
                     long Tmp = TagValue / 100;
-                    long Tmp2 = (long) ((Tmp / 10L) << 4);
+                    long Tmp2 = (Tmp / 10L) << 4;
                     Tmp2 += (Tmp % 10L);
                     long Value = (Tmp2 << 8);
                     Tmp = TagValue % 100;
-                    Value += ((Tmp / 10L) << 4);
+                    Value += (Tmp / 10L) << 4;
                     Value += (Tmp % 10L);
                     return new byte[]{(byte) (Value >>> 8), (byte) Value};
                 }
                 case 9: {
                     int TagValue = Integer.valueOf((String) WriteTagValue.get(0));
                     long Tmp = TagValue / 1000000;
-                    long Tmp2 = (long) ((Tmp / 10L) << 4);
+                    long Tmp2 = (Tmp / 10L) << 4;
                     Tmp2 += (Tmp % 10L);
                     long Value = (Tmp2 << 24);
                     Tmp = (TagValue % 1000000) / 10000;
-                    Tmp2 = (long) ((Tmp / 10L) << 4);
+                    Tmp2 = (Tmp / 10L) << 4;
                     Tmp2 += (Tmp % 10L);
                     Value += (Tmp2 << 16);
                     Tmp = (TagValue % 10000) / 100;
-                    Tmp2 = (long) ((Tmp / 10L) << 4);
+                    Tmp2 = (Tmp / 10L) << 4;
                     Tmp2 += (Tmp % 10L);
                     Value += (Tmp2 << 8);
                     Tmp = TagValue % 100;
-                    Value += ((Tmp / 10L) << 4);
+                    Value += (Tmp / 10L) << 4;
                     Value += (Tmp % 10L);
                     if (FirstHigh) {
                         return new byte[]{(byte) (Value >>> 24), (byte) (Value >>> 16), (byte) (Value >>> 8), (byte) Value};

@@ -1664,7 +1664,7 @@ private void OpenFunction()
                             PeriodicallyTimer= new java.util.Timer("PeriodicallyTimer");
                             // SetupData[36] is both the delay and the period in milliseconds. The
                             // timer exists only when some tag uses the periodic log.
-                            PeriodicallyTimer.schedule(taskPeriodically, (long) Long.valueOf(SetupData[36]), Long.valueOf(SetupData[36]));
+                            PeriodicallyTimer.schedule(taskPeriodically, Long.valueOf(SetupData[36]), Long.valueOf(SetupData[36]));
                         }
                         
                         if (PraimFaya)
