@@ -1115,10 +1115,9 @@ public class Hostlink {
                         if ((yearFraction - (int) Year / 4) < 0.75) {
                             TotalDay--;
                         }
-                        int Value = TotalDay;
-                        elm = (byte) (Value >>> 8);
+                        elm = (byte) (TotalDay >>> 8);
                         Query += getByteToHex(elm);
-                        elm = (byte) Value;
+                        elm = (byte) TotalDay;
                         Query += getByteToHex(elm);
                         break;
                     } catch (ParseException ex) {
@@ -1138,14 +1137,13 @@ public class Hostlink {
                         TotalMiliSec += cal.get(Calendar.SECOND) * 1000;
                         TotalMiliSec += cal.get(Calendar.MILLISECOND);
 
-                        long Value2 = TotalMiliSec;
-                        elm = (byte) (Value2 >>> 8);
+                        elm = (byte) (TotalMiliSec >>> 8);
                         Query += getByteToHex(elm);
-                        elm = (byte) Value2;
+                        elm = (byte) TotalMiliSec;
                         Query += getByteToHex(elm);
-                        elm = (byte) (Value2 >>> 24);
+                        elm = (byte) (TotalMiliSec >>> 24);
                         Query += getByteToHex(elm);
-                        elm = (byte) (Value2 >>> 16);
+                        elm = (byte) (TotalMiliSec >>> 16);
                         Query += getByteToHex(elm);
                         break;
 

@@ -60,7 +60,6 @@ class ThreadServer {
 						OutStream.write(TCP(TcpRcvBuffer));
 					} 
 				}while (TcpRcvBufferCnt > 0);
-				client.close();
 			}
 			catch(Exception e) { e.printStackTrace(); }
 			finally

@@ -501,9 +501,8 @@ public class BackColor extends JPanel {
                     }
                     source.setOpaque(dd.colorDialog.MyOpaque);
                     source.repaint();
-                    // The array wrapper yields just ColorStr.
                     Table.setValueAt(
-                            new Object[]{ColorStr}[0],
+                            ColorStr,
                             Table.getSelectedRow(), Table.getSelectedColumn());
                     UpdatePropertyData();
                     dd.repaint();
