@@ -795,15 +795,15 @@ public class ScriptEditor extends javax.swing.JPanel {
     }
     void AddTag(){
         try {
-            String sss;
+            String LineText;
             for (int j = 0; j < textArea.getLineCount(); j++) {
                 int start = textArea.getLineStartOffset(j);
                 int end = textArea.getLineEndOffset(j);
-                sss = textArea.getText(start, end - start);
+                LineText = textArea.getText(start, end - start);
                 // Matches only a declaration that starts at column 0. Because this is a prefix
                 // test, "public class NewScript2" also matches when ScriptName is NewScript. end
                 // includes the line break, so the field is inserted on the following line.
-                if (sss.startsWith("public class " + ScriptName)) {
+                if (LineText.startsWith("public class " + ScriptName)) {
                     textArea.insert("\tpublic static " + GetTagType() + " " + (String) Table.getValueAt(Table.getSelectedRow(), 0) + ";\n", end);
                     return;
                 }
