@@ -599,21 +599,29 @@ public class ModbusEthernet {
             WaitWrite = true;
         }
 
+        /**
+         * Drops the head write, which cannot be sent, and builds the next request instead: the
+         * next write, or a read once none is left.
+         */
+        byte[] DropWrite() {
+            CheckWrite();
+            WriteTagIndex.remove(0);
+            WriteTagValue.remove(0);
+            if (WriteTagIndex.isEmpty()) {
+                WriteActive = false;
+                WaitWrite = false;
+                return GetQuery();
+            }
+            WaitWrite = false;
+            return WriteQuery();
+        }
+
         byte[] WriteQuery() {
             String TagStr[] = (String[]) Main.TagList.get((int) WriteTagIndex.get(0));
             int RegAdr = Integer.valueOf(TagStr[0]);
             byte[] Value = GetValueToByte(TagStr);
             if (Value == null) {
-                CheckWrite();
-                WriteTagIndex.remove(0);
-                WriteTagValue.remove(0);
-                if (WriteTagIndex.isEmpty()) {
-                    WriteActive = false;
-                    WaitWrite = false;
-                    return GetQuery();
-                }
-                WaitWrite = false;
-                return WriteQuery();
+                return DropWrite();
             }
 
             if (RegAdr < 10001 || TagStr[0].startsWith("0")) {
@@ -629,30 +637,10 @@ public class ModbusEthernet {
                 return sendByte;
             } else {
                 if (RegAdr < 30001 || TagStr[0].startsWith("1")) {
-                    CheckWrite();
-                    WriteTagIndex.remove(0);
-                    WriteTagValue.remove(0);
-                    if (WriteTagIndex.isEmpty()) {
-                        WriteActive = false;
-                        WaitWrite = false;
-                        return GetQuery();
-                    } else {
-                        WaitWrite = false;
-                        return WriteQuery();
-                    }
+                    return DropWrite();
                 } else {
                     if (RegAdr < 40001 || TagStr[0].startsWith("3")) {
-                        CheckWrite();
-                        WriteTagIndex.remove(0);
-                        WriteTagValue.remove(0);
-                        if (WriteTagIndex.isEmpty()) {
-                            WriteActive = false;
-                            WaitWrite = false;
-                            return GetQuery();
-                        } else {
-                            WaitWrite = false;
-                            return WriteQuery();
-                        }
+                        return DropWrite();
                     } else {
                         if (RegAdr > 400000) {
                             RegAdr = RegAdr - 400001;

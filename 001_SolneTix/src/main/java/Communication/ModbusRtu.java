@@ -651,6 +651,23 @@ short UByteToShort(byte b){
             while (WaitWrite){};
             WaitWrite=true;
         }
+
+        /**
+         * Drops the head write, which cannot be sent, and builds the next request instead: the
+         * next write, or a read once none is left.
+         */
+        byte[] DropWrite(){
+            CheckWrite();
+            WriteTagIndex.remove(0);
+            WriteTagValue.remove(0);
+            if (WriteTagIndex.isEmpty()) {
+                WriteActive = false;
+                WaitWrite=false;
+                return GetQuery();
+            }
+            WaitWrite=false;
+            return WriteQuery();
+        }
         
         byte[] WriteQuery(){
             String[] TagStr = (String[])Main.TagList.get((int)WriteTagIndex.get(0)); 
@@ -664,16 +681,7 @@ short UByteToShort(byte b){
             int RegAdr = Integer.valueOf(TagStr[0]);
             byte[] Value=GetValueToByte(TagStr);     
             if (Value == null) {
-                CheckWrite();
-                WriteTagIndex.remove(0);
-                WriteTagValue.remove(0);
-                if (WriteTagIndex.isEmpty()) {
-                    WriteActive = false;
-                    WaitWrite=false;
-                    return GetQuery();
-                }
-                WaitWrite=false;
-                return WriteQuery();
+                return DropWrite();
             }
             
             if (RegAdr >= 10001 && !TagStr[0].startsWith("0")) {
@@ -711,32 +719,10 @@ short UByteToShort(byte b){
                             return sendByte;
                         }
                     } else {
-                        CheckWrite();
-                        WriteTagIndex.remove(0);
-                        WriteTagValue.remove(0);
-                        
-                        if (WriteTagIndex.isEmpty()) {                            
-                            WriteActive = false;
-                            WaitWrite=false;
-                            return GetQuery();
-                        } else {
-                            WaitWrite=false;
-                            return WriteQuery();
-                        }
+                        return DropWrite();
                     }
                 } else {
-                    CheckWrite();
-                    WriteTagIndex.remove(0);
-                    WriteTagValue.remove(0);
-                    
-                    if (WriteTagIndex.isEmpty()) {
-                        WriteActive = false;
-                        WaitWrite=false;
-                        return GetQuery();
-                    } else {
-                        WaitWrite=false;
-                        return WriteQuery();
-                    }
+                    return DropWrite();
                 }
             } else {
                 RegAdr--;
