@@ -66,11 +66,11 @@ public class MyDatePicker extends JFXPanel {
     }
 
     /**
-     * Does nothing until backcolor, forecolor and font are all set. A 12pt Arial font gives "-fx-font:
-     * 12px \"Arial\"".
+     * Does nothing until the picker exists and backcolor, forecolor and font are all set. A 12pt
+     * Arial font gives "-fx-font: 12px \"Arial\"".
      */
     void SetStyle() {
-        if (backcolor == null || forecolor == null || font == null) {
+        if (datePicker == null || backcolor == null || forecolor == null || font == null) {
             return;
         }
         //Apply background, text colors and font as inline CSS
@@ -110,11 +110,7 @@ public class MyDatePicker extends JFXPanel {
     public void setBackground(Color clr) {
         backcolor = clr;
         // Before the picker exists the value is only stored, and the FX-thread setup applies it.
-        Platform.runLater(() -> {
-            if (datePicker != null) {
-                SetStyle();
-            }
-        });
+        Platform.runLater(this::SetStyle);
     }
 
     @Override
@@ -125,11 +121,7 @@ public class MyDatePicker extends JFXPanel {
     @Override
     public void setForeground(Color clr) {
         forecolor = clr;
-        Platform.runLater(() -> {
-            if (datePicker != null) {
-                SetStyle();
-            }
-        });
+        Platform.runLater(this::SetStyle);
     }
 
     @Override
@@ -140,11 +132,7 @@ public class MyDatePicker extends JFXPanel {
     @Override
     public void setFont(Font f) {
         font = f;
-        Platform.runLater(() -> {
-            if (datePicker != null) {
-                SetStyle();
-            }
-        });
+        Platform.runLater(this::SetStyle);
     }
 
     @Override
