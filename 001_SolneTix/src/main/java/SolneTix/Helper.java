@@ -4025,6 +4025,17 @@ public class Helper
         }
     }
 
+    /**
+     * The whole and the fraction digits of Value as written out in full, never in exponent
+     * notation, with at least one fraction digit: 1.0E7 gives "10000000" and "0", 2.5 gives "2"
+     * and "5".
+     */
+    static String[] SplitDecimal(double Value)
+    {
+        BigDecimal Plain = BigDecimal.valueOf(Value);
+        return Plain.setScale(Math.max(Plain.scale(), 1)).toPlainString().split("\\.", -1);
+    }
+
     //Convert Value to compatible Value register--------------------------------------------------------------------------------------
     public static String GetValue(String InputValue, String Type, String DecimalPlace)
     {
@@ -4047,7 +4058,7 @@ public class Helper
                         double Value = Double.valueOf(InputValue);
                         Value = Math.round(Value * 1.0) / 1L;
                         //Cut Except Data
-                        String[] dValue = BigDecimal.valueOf(Value).toPlainString().split("\\.", -1);
+                        String[] dValue = SplitDecimal(Value);
                         return dValue[0];
                     default:
                         return InputValue;
@@ -4105,8 +4116,7 @@ public class Helper
                         double Value = Double.valueOf(InputValue);
                         Value = (double) ((Math.round(Value * Dividing))) / Dividing;
                         //Cut Except Data
-                        BigDecimal Plain = BigDecimal.valueOf(Value);
-                        String[] dValue = Plain.setScale(Math.max(Plain.scale(), 1)).toPlainString().split("\\.", -1);
+                        String[] dValue = SplitDecimal(Value);
                         // Example: "2.5" with DecimalPlace "3" rounds to 2.5, splits into "2" and
                         // "5", and pads to "2.500". "3.14159" with "2" gives 314 / 100 = "3.14".
                         for (int j = dValue[1].length(); j < Integer.valueOf(DecimalPlace); j++)
@@ -4151,7 +4161,7 @@ public class Helper
                         double Value = Double.valueOf(TagValue[TagIndex]);
                         Value = Math.round(Value * 1.0) / 1L;
                         //Cut Except Data
-                        String[] dValue = BigDecimal.valueOf(Value).toPlainString().split("\\.", -1);
+                        String[] dValue = SplitDecimal(Value);
                         return dValue[0] + Unit;
                     default:
                         return TagValue[TagIndex] + Unit;
@@ -4208,8 +4218,7 @@ public class Helper
                         double Value = Double.valueOf(TagValue[TagIndex]);
                         Value = (double) ((Math.round(Value * Dividing))) / Dividing;
                         //Cut Except Data
-                        BigDecimal Plain = BigDecimal.valueOf(Value);
-                        String[] dValue = Plain.setScale(Math.max(Plain.scale(), 1)).toPlainString().split("\\.", -1);
+                        String[] dValue = SplitDecimal(Value);
                         for (int j = dValue[1].length(); j < Integer.valueOf(DecimalPlace); j++)
                         {
                             dValue[1] += "0";
