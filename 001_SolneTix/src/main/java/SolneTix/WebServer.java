@@ -15,11 +15,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -35,6 +38,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.imageio.ImageIO;
+
+import org.sqlite.SQLiteConfig;
 
 public class WebServer {
     static boolean Alarms = false, HmiScreen = false, SavedReport = false, DynamicReport = false,Visible=false;
@@ -447,7 +452,7 @@ public class WebServer {
             return "";
         }
         File SourceFolder = new File(Main.ProjectFolder + "Report Data" + File.separatorChar + FolderName[0]);
-        if (SourceFolder.exists()) {
+        if (SourceFolder.exists() && InReportData(SourceFolder)) {
             if (SourceFolder.isDirectory()) {
                 if (SourceFolder.listFiles().length > 0) {
                     htmlBuilder.append("<h1>List of ")
@@ -527,7 +532,7 @@ public class WebServer {
         htmlBuilder.append("<body><br><br>");
         RequestUrl = RequestUrl.substring(14);
         File file = new File(Main.ProjectFolder + "Report Data" + File.separatorChar + RequestUrl + File.separatorChar + FileName);
-        if (file.exists()) {
+        if (file.exists() && InReportData(file)) {
             if (!file.isDirectory()) {
                 try (FileReader fr = new FileReader(file)) {
                     BufferedReader br = new BufferedReader(fr);
@@ -572,6 +577,10 @@ public class WebServer {
         try {
             String folder = Main.ProjectFolder + "Report Data" + File.separatorChar + RequestUrl.substring(15, RequestUrl.length()) + File.separatorChar;
             File file = new File(folder + FileName);
+            if (!InReportData(file)) {
+                GetErrorHtml(httpExchange);
+                return;
+            }
             BufferedImage capture = ImageIO.read(file);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             ImageIO.write(capture, "png", outputStream);
@@ -584,6 +593,18 @@ public class WebServer {
             }
             httpExchange.close();
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * True when the file lies inside the Report Data folder, so a ".." in a request names nothing
+     * outside it.
+     */
+    static boolean InReportData(File file) {
+        try {
+            return file.getCanonicalPath().startsWith(new File(Main.ProjectFolder + "Report Data").getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
         }
     }
 
@@ -603,7 +624,7 @@ public class WebServer {
     private static void DownloadReportFile(HttpExchange httpExchange, String RequestUrl, String FileName) {
         RequestUrl = RequestUrl.substring(19);
         File file = new File(Main.ProjectFolder + "Report Data" + File.separatorChar + RequestUrl + File.separatorChar + FileName);
-        if (file.exists()) {
+        if (file.exists() && InReportData(file)) {
             if (!file.isDirectory()) {
                 byte[] bytes = new byte[(int) file.length()];
                 try {
@@ -857,11 +878,11 @@ public class WebServer {
                 .append("<br><br><label style=\"font-size: 24px;\">Result:</label>")
                 .append("<iframe id=\"ResultFrame\" src=\"\" frameborder=\"0\" allowfullscreen style=\"width:100%;height:100%;\"></iframe>")
                 .append("<script>")
-                .append("var myArray = [['").append(DbName).append("','").append(Query).append("']");
+                .append("var myArray = [['").append(DbName).append("','").append(ForScript(Query)).append("']");
         for (int i = 1; i < FulReportList.size(); i++) {
             Result = (String[]) FulReportList.get(i);
             Result[1] = Result[1].replace("\n", " ");
-            htmlBuilder.append(",['").append(Result[0]).append("','").append(Result[1]).append("']");
+            htmlBuilder.append(",['").append(Result[0]).append("','").append(ForScript(Result[1])).append("']");
         }
         htmlBuilder.append("];")
                 .append("function getQuery() {")
@@ -874,7 +895,7 @@ public class WebServer {
                 .append("x.style.height = window.innerHeight - x.offsetTop - 20 + 'px';")
                 .append("var db = document.getElementById('database');")
                 .append("var query = document.getElementById('Query');")
-                .append("var prm = 'GetReportResult?db=' + db.value + '&query=' + query.value + '';")
+                .append("var prm = 'GetReportResult?db=' + encodeURIComponent(db.value) + '&query=' + encodeURIComponent(query.value) + '';")
                 .append("x.src = prm;")
                 .append("}")
                 .append("</script>")
@@ -1024,7 +1045,7 @@ public class WebServer {
             Date date = sdf.parse(Value);
             sdf = new SimpleDateFormat(Main.DateFormat + " " + Main.TimeFormat);
             return sdf.format(date);
-        } catch (ParseException ex) {
+        } catch (ParseException | NullPointerException ex) {
             return Value;
         }
     }
@@ -1033,8 +1054,10 @@ public class WebServer {
         StringBuilder htmlBuilder = new StringBuilder();
         htmlBuilder.append("<!DOCTYPE html>")
                         .append("<html>");
-        Map<String, String> parms = queryToMap(httpExchange.getRequestURI().getQuery());
-        if (parms.size() < 2) {
+        Map<String, String> parms = queryToMap(httpExchange.getRequestURI().getRawQuery());
+        // Only a database file of the project folder is opened, and with the query box hidden only
+        // a report's own query runs.
+        if (parms.size() < 2 || !new File(parms.get("db")).getName().equals(parms.get("db")) || !Visible && !IsReportQuery(parms.get("db"), parms.get("query"))) {
             htmlBuilder.append("<body>")
                     .append("<h1>Invalid Query!</h1>")
                     .append("</body>")
@@ -1043,7 +1066,11 @@ public class WebServer {
         }
         AddTableStyle(htmlBuilder);
         String url = "jdbc:sqlite:" + Main.ProjectFolder + (String) parms.get("db");
-        try (Connection conn = DriverManager.getConnection(url); Statement stmt = conn.createStatement()) {
+        // A report only reads: the database is opened read-only, so a query changes and creates
+        // nothing.
+        SQLiteConfig config = new SQLiteConfig();
+        config.setReadOnly(true);
+        try (Connection conn = DriverManager.getConnection(url, config.toProperties()); Statement stmt = conn.createStatement()) {
             ResultSet rs = stmt.executeQuery(ResolveQuery(parms.get("query")));
             ResultSetMetaData metaData = rs.getMetaData();
             int columnCount = metaData.getColumnCount();
@@ -1051,7 +1078,7 @@ public class WebServer {
                     .append("<table>")
                     .append("<tr>");
             for (int i = 1; i <= columnCount; i++) {
-                htmlBuilder.append("<th>").append(metaData.getColumnName(i)).append("</th>");
+                htmlBuilder.append("<th>").append(HtmlText(metaData.getColumnName(i))).append("</th>");
             }
             htmlBuilder.append("</tr>");
             int no = 0;
@@ -1059,9 +1086,9 @@ public class WebServer {
                 htmlBuilder.append("<tr>");
                 for (int i = 1; i <= columnCount; i++) {
                     if (rs.getMetaData().getColumnType(i) == 12) {
-                        htmlBuilder.append("<td>").append(ResolveDateTime(rs.getString(i))).append("</td>");
+                        htmlBuilder.append("<td>").append(HtmlText(ResolveDateTime(rs.getString(i)))).append("</td>");
                     } else {
-                        htmlBuilder.append("<td>").append(rs.getString(i)).append("</td>");
+                        htmlBuilder.append("<td>").append(HtmlText(rs.getString(i))).append("</td>");
                     }
                 }
                 htmlBuilder.append("</tr>");
@@ -1082,7 +1109,7 @@ public class WebServer {
         } catch (Exception ex) {
             htmlBuilder.append("<body>")
                     .append("<h1>")
-                    .append(ex.getMessage())
+                    .append(HtmlText(ex.getMessage()))
                     .append("!</h1>")
                     .append("</body>")
                     .append("</html>");
@@ -1090,10 +1117,42 @@ public class WebServer {
         }
     }
 
+    /**
+     * True when DbName and Query are those of a report of the Report folder, as the Dynamic Report
+     * page sends them: its line breaks turned to spaces.
+     */
+    static boolean IsReportQuery(String DbName, String Query) {
+        ArrayList FulReportList = GetFullQuery();
+        for (int i = 0; FulReportList != null && i < FulReportList.size(); i++) {
+            String[] Result = (String[]) FulReportList.get(i);
+            if (Result != null && Result[0].equals(DbName) && Result[1].replaceAll("\\s", " ").equals(Query.replaceAll("\\s", " "))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The text with the HTML special characters escaped, so a value or a message shows as text.
+     */
+    static String HtmlText(String Text) {
+        return String.valueOf(Text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /**
+     * The text as the inside of a single-quoted script string.
+     */
+    static String ForScript(String Text) {
+        return Text.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r");
+    }
+
     public static Map<String, String> queryToMap(String query) {
         Map<String, String> result = new HashMap<>();
         for (String param : query.split("&")) {
             String[] pair = param.split("=");
+            for (int i = 0; i < pair.length; i++) {
+                pair[i] = URLDecoder.decode(pair[i], StandardCharsets.UTF_8);
+            }
             switch (pair.length) {
                 case 1:
                     result.put(pair[0], "");

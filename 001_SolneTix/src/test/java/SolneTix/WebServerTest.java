@@ -112,6 +112,39 @@ class WebServerTest {
     }
 
     @Test
+    void aReportPathOutsideTheReportDataFolderIsRefused() throws Exception {
+        java.nio.file.Files.writeString(project.resolve("outside.txt"), "secret");
+        assertTrue(page("/GetReportFile_../outside.txt").contains("Report file not found!"));
+        assertFalse(page("/DownloadReportFile_../outside.txt").contains("secret"));
+        assertTrue(page("/GetReportFolder_...html").contains("Report file not found!"));
+        assertEquals(404, get("/GetPictureFile_../outside.txt", "engineer", "22").statusCode());
+    }
+
+    @Test
+    void aReportQueryOnlyReadsADatabaseOfTheProjectAndItsTextArrivesWholeAndShowsAsText() throws Exception {
+        assertTrue(page("/GetReportResult?db=EventDB.sqlite&query=" + query("CREATE TABLE Made(a)")).contains("readonly"));
+        assertTrue(page("/GetReportResult?db=../Made.sqlite&query=" + query("SELECT 1")).contains("Invalid Query!"));
+        assertFalse(project.resolve("../Made.sqlite").toFile().exists());
+        assertTrue(page("/GetReportResult?db=EventDB.sqlite&query=" + query("SELECT * FROM \"<b>x</b>\"")).contains("no such table: &lt;b&gt;x&lt;/b&gt;"));
+        assertTrue(page("/GetReportResult?db=EventDB.sqlite&query=" + query("SELECT 'a&b+1#' AS x")).contains("<td>a&amp;b+1#</td>"));
+        assertTrue(page("/GetReportResult?db=EventDB.sqlite&query=" + query("SELECT User FROM MyTable WHERE User IS NULL UNION SELECT NULL")).contains("<td>null</td>"));
+        WebServer.Visible = false;
+        try {
+            assertTrue(page("/GetReportResult?db=EventDB.sqlite&query=" + query("SELECT Info FROM MyTable")).contains("Invalid Query!"));
+            assertTrue(page("/GetReportResult?db=EventDB.sqlite&query=" + query("SELECT ID, User, Screen, Object, Info FROM MyTable ORDER BY ID DESC LIMIT 50")).contains("<th>Info</th>"));
+        } finally {
+            WebServer.Visible = true;
+        }
+        java.nio.file.Path quoted = project.resolve("Report").resolve("Quoted.rpt");
+        java.nio.file.Files.writeString(quoted, "--Database File:\"EventDB.sqlite\"\n--Save to file:\"Events\"\nSELECT Info FROM MyTable\nWHERE Info <> 'x'");
+        try {
+            assertTrue(page("/DynamicReport").contains("'SELECT Info FROM MyTable WHERE Info <> \\'x\\''"));
+        } finally {
+            java.nio.file.Files.delete(quoted);
+        }
+    }
+
+    @Test
     void reportQueriesTakeTagValuesAndTheReportFileNamesItsDatabase() throws Exception {
         setTag("Message", "abc");
         assertEquals("SELECT 1", WebServer.ResolveQuery("SELECT 1"));
