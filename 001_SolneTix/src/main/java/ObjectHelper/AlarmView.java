@@ -58,7 +58,7 @@ public class AlarmView extends JPanel{
             @Override
             public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
                 Component returnComp = super.prepareRenderer(renderer, row, column);
-                if (row == 9) { //Row 9 keeps the default colours
+                if (column == 9) { //Column 9 (ID) keeps the default colours
                     return returnComp;
                 } 
                 

@@ -159,7 +159,10 @@ public class MyBarcode extends JPanel
             Label.setIcon(new ImageIcon(bufImg));
         }
         catch(Exception e)
-        {   }
+        {
+            // A value the symbology rejects shows no barcode rather than the last one.
+            Label.setIcon(null);
+        }
         finally
         {
             if(outputFile!=null)

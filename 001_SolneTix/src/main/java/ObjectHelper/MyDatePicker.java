@@ -14,8 +14,8 @@ import javafx.util.StringConverter;
 import javafx.util.converter.LocalDateStringConverter;
 
 /**
- * The DatePicker is built on the JavaFX thread, so it is null until that task runs. Until then the
- * setters only store their values.
+ * The DatePicker is built on the JavaFX thread, so it is null until that task runs. The setters
+ * store their values and hand the change to that thread.
  */
 public class MyDatePicker extends JFXPanel{
     public DatePicker datePicker;
@@ -34,8 +34,8 @@ public class MyDatePicker extends JFXPanel{
             StringConverter converter = new LocalDateStringConverter(formatter, null);
             datePicker.setConverter(converter);
             datePicker.setStyle("");
-            // Background, foreground and font must all be set before this task runs, because
-            // SetStyle dereferences all three.
+            // Background, foreground and font that are not set yet are applied when their setter
+            // runs.
             SetStyle();
             datePicker.setEditable(enabled);
             datePicker.setDisable(!enabled);
@@ -45,6 +45,8 @@ public class MyDatePicker extends JFXPanel{
         });
     }
     void SetStyle(){
+        // Does nothing until the picker exists and background, foreground and font are all set.
+        if (datePicker == null || backcolor == null || forecolor == null || font == null) {return;}
         // Rebuilds the whole inline style each time, e.g. a 12-point Arial font gives -fx-font:
         // 12px "Arial".
         datePicker.setStyle("-fx-control-inner-background: #" + GetColorHex(backcolor) + "; -fx-text-background-color: #" + GetColorHex(forecolor) + "; -fx-text-inner-color: #" + GetColorHex(forecolor) + "; -fx-font: " + font.getSize() + "px \"" + font.getFamily() + "\"");
@@ -85,32 +87,30 @@ public class MyDatePicker extends JFXPanel{
 
     public void setBackground(Color clr){
         backcolor = clr;
-        if (datePicker == null) {return;}
-        SetStyle();
+        Platform.runLater(this::SetStyle);
     }
     public Color getBackground(){
         return backcolor;
     }
     public void setForeground(Color clr){
         forecolor = clr;
-        if (datePicker == null) {return;}
-        SetStyle();
+        Platform.runLater(this::SetStyle);
     }
     public Color getForeground(){
         return forecolor;
     }
     public void setFont(java.awt.Font f){
         font = f;
-        if (datePicker == null) {return;}
-        SetStyle();
+        Platform.runLater(this::SetStyle);
     }
     public java.awt.Font getFont(){
         return font;
     }
     public void setEnabled(boolean enabled){
         this.enabled = enabled;
-        if (datePicker == null) {return;}
-        datePicker.setDisable(!enabled);
+        Platform.runLater(() -> {
+            if (datePicker != null) {datePicker.setDisable(!enabled);}
+        });
     }
     public boolean isEnabled(){
         return enabled;

@@ -106,6 +106,16 @@ class AlarmsExampleTest {
     }
 
     @Test
+    void theTenthRowOfAnAlarmViewTakesItsAlarmColoursLikeTheOthers() throws Exception {
+        Color tenth = onEdt(() -> {
+            JTable table = find(new AlarmView(), JTable.class, t -> true);
+            for (int i = 0; i < 10; i++) ((javax.swing.table.DefaultTableModel) table.getModel()).addRow(new Object[]{"0", "Level high"});
+            return table.prepareRenderer(table.getCellRenderer(9, 1), 9, 1).getBackground();
+        });
+        assertEquals(new Color(255, 0, 51), tenth);
+    }
+
+    @Test
     @Order(3)
     void priorityAndGroupFiltersShowTheMatchingActiveAlarmsAtOnce() throws Exception {
         press(main, "Push Button 1"); // Level 90

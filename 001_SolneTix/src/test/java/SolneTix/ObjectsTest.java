@@ -45,6 +45,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import ObjectHelper.MyBarcode;
+import ObjectHelper.MyDatePicker;
 
 /**
  * Starts the runtime as its command line does on a copy of examples/Objects, which holds one object
@@ -245,6 +246,27 @@ class ObjectsTest {
         assertNotNull(time, "not built");
         assertTrue(registeredOn("NowDate", date));
         assertTrue(registeredOn("NowTime", time));
+    }
+
+    @Test
+    void aDatePickerIsShownBeforeItsColoursAndFontAreSet() throws Exception {
+        MyDatePicker picker = edt(MyDatePicker::new);
+        java.util.concurrent.CountDownLatch built = new java.util.concurrent.CountDownLatch(1);
+        javafx.application.Platform.runLater(built::countDown);
+        assertTrue(built.await(30, java.util.concurrent.TimeUnit.SECONDS));
+        assertNotNull(picker.getScene(), "the picker's scene");
+    }
+
+    @Test
+    void aBarcodeValueThatItsSymbologyRejectsShowsNoBarcode() throws Exception {
+        JLabel label = edt(() -> {
+            MyBarcode barcode = new MyBarcode(7);
+            barcode.setValue("123456789012");
+            assertNotNull(((JLabel) barcode.getComponent(0)).getIcon());
+            barcode.setValue("ABC");
+            return (JLabel) barcode.getComponent(0);
+        });
+        assertNull(label.getIcon());
     }
 
     static boolean registeredOn(String tag, JComponent c) throws Exception {
