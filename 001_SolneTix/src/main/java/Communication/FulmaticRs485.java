@@ -220,6 +220,8 @@ public class FulmaticRs485 {
                                 Receive(ReadByteCount);
                             } else if (ReadByteCount == 5 && ReadByte[1] == -74 && CRC.Test(ReadByte, ReadByteCount)) {
                                 Helper.showMsgDialog(Languages.Message[21]);
+                                // The rejection counts as one failure, so the dialog shows once.
+                                TimeOut = 1;
                             }
                             TimeOut--;
                             // A timeout counts as one failure and the next frame goes out at once,
@@ -266,9 +268,12 @@ public class FulmaticRs485 {
                 if (WriteActive) {
                     CheckWrite();
                     // Both lists lose their head together so indices stay aligned. WaitWrite is
-                    // claimed through CheckWrite before removal and released right after.
-                    WriteTagIndex.remove(0);
-                    WriteTagValue.remove(0);
+                    // claimed through CheckWrite before removal and released right after, and
+                    // SetValue waits for the pair.
+                    synchronized (this) {
+                        WriteTagIndex.remove(0);
+                        WriteTagValue.remove(0);
+                    }
                     WaitWrite = false;
                 } else {//Read
                     ReadData(RcvByteCnt);
@@ -334,8 +339,10 @@ public class FulmaticRs485 {
                 // A write that keeps failing is dropped from the queue, not retried forever.
                 if (WriteActive) {
                     CheckWrite();
-                    WriteTagIndex.remove(0);
-                    WriteTagValue.remove(0);
+                    synchronized (this) {
+                        WriteTagIndex.remove(0);
+                        WriteTagValue.remove(0);
+                    }
                     WaitWrite = false;
                 } else {
                     // On a read fault, skips ahead to the first already built query of another
@@ -811,7 +818,7 @@ public class FulmaticRs485 {
          * Keeps at most two entries per tag. The first may already be in flight, so later values
          * overwrite the second. Values 1, 2, 3 queued for one tag leave 1 and then 3.
          */
-        public void SetValue(int Index, String Value) {
+        public synchronized void SetValue(int Index, String Value) {
             int WriteIndex = WriteTagIndex.indexOf(Index);
             if (WriteIndex == -1) {
                 WriteTagValue.add(Value);
