@@ -472,7 +472,7 @@ public class HelperSSH
             jschSession.connect();
 
             channelExec = (ChannelExec) jschSession.openChannel("exec");
-            channelExec.setCommand("DISPLAY=:0 xhost +");
+            channelExec.setCommand("DISPLAY=:0 xhost +local:");
             channelExec.connect();
             try
             {

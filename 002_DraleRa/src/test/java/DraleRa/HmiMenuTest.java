@@ -94,7 +94,7 @@ class HmiMenuTest {
         assertFalse(Files.exists(uploaded.resolve("EventDB.sqlite")));
         assertEquals(List.of("sudo -S bash " + SCRIPTS + "StopDesigner.sh", "sudo -S bash " + SCRIPTS + "StopWatchDog.sh",
                 "sudo -S bash " + SCRIPTS + "StopRuntime.sh", "sudo -S bash " + SCRIPTS + "DeleteProject.sh",
-                "rm -rf " + SCRIPTS + "DefaultProject", "sync", "DISPLAY=:0 xhost +",
+                "rm -rf " + SCRIPTS + "DefaultProject", "sync", "DISPLAY=:0 xhost +local:",
                 "DISPLAY=:0 sudo -S bash " + SCRIPTS + "StartWatchDog.sh"), log());
     }
 
@@ -120,7 +120,7 @@ class HmiMenuTest {
         click(Languages.HmiCommunication[7]);
         onEdt(() -> null);
 
-        assertEquals(List.of("DISPLAY=:0 xhost +", "DISPLAY=:0 sudo -S bash " + SCRIPTS + "StartWatchDog.sh",
+        assertEquals(List.of("DISPLAY=:0 xhost +local:", "DISPLAY=:0 sudo -S bash " + SCRIPTS + "StartWatchDog.sh",
                 "sudo -S bash " + SCRIPTS + "StopRuntime.sh"), log());
     }
 
