@@ -87,6 +87,22 @@ class ScreenTest {
         });
     }
 
+    /** A value column added on the Value page shifts the table object's own columns and leaves its first one. */
+    @Test
+    void aValueColumnAddedToATableKeepsTheTablesFirstColumn() throws Exception {
+        Designer.LastCursolSize = new Dimension(16, 16);
+        onEdt(() -> {
+            Designer d = open("Screen 1", true);
+            DesignerHelper.CreateTable(d, new Point(10, 20), Languages.DesignerTree1[28], "");
+            javax.swing.JScrollPane pane = (javax.swing.JScrollPane) d.ContainerPanel.ComponentList.get(0);
+            javax.swing.JTable table = (javax.swing.JTable) pane.getViewport().getView();
+            DraleRa.Property.ValueTable page = new DraleRa.Property.ValueTable(pane, d.ContainerPanel.ComponentList, d.ContainerPanel.ObjectsProperty, new Dimension(400, 300));
+            for (JButton b : Desk.all(page, JButton.class)) if (String.valueOf(b.getIcon()).endsWith("Add.png")) b.doClick();
+            assertEquals(List.of("1", "2", "3", "4", "0"), List.of(table.getValueAt(0, 0), table.getValueAt(0, 1), table.getValueAt(0, 2), table.getValueAt(0, 3), table.getValueAt(0, 4)));
+            d.Close();
+        });
+    }
+
     /**
      * A new screen takes the lowest number that no screen and no screen folder uses; its display
      * name may not be empty or that of another screen.

@@ -271,8 +271,10 @@ public class ValueTable extends javax.swing.JPanel {
         }
         
         tcm = source.getColumnModel();
-         
-        tcm.addColumn(new TableColumn());
+        // As above, the object's own table gets a model column for its new view column.
+        source.setAutoCreateColumnsFromModel(false);
+        ((DefaultTableModel) source.getModel()).addColumn(null);
+        tcm.addColumn(new TableColumn(source.getModel().getColumnCount()-1));
         
         ColumnData = new String[source.getColumnCount()];
         
