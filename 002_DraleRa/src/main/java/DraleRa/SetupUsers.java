@@ -275,7 +275,12 @@ public class SetupUsers extends JPanel
         if ( (Index < Table.getRowCount() - 1) && (Index > 0) )
         {
             DefaultTableModel model = (DefaultTableModel) Table.getModel();
-            model.removeRow( Index );
+            // Every selected row goes, from the last up so the lower indexes stay; the add row
+            // stays. The selection is cleared first, so no cell editor opens on a row that goes.
+            int[] SelectedRows = Table.getSelectedRows();
+            Table.clearSelection();
+            for ( int i = SelectedRows.length - 1; i >= 0; i-- )
+                if ( SelectedRows[i] < Table.getRowCount() - 1 ) model.removeRow( SelectedRows[i] );
             Table.setRowSelectionInterval( Index, Index );
             UpdateArray();
             cellEditor = Table.getCellEditor();

@@ -66,6 +66,24 @@ class SetupTest {
     }
 
     @Test
+    void cuttingSeveralUsersTakesEveryOneOfThem() throws Exception {
+        Desk.select("Setup");
+        SetupPanel setup = Desk.page(SetupPanel.class);
+        JTable users = onEdt(() -> setup.setupUsers.Table);
+        int first = newUser(users, "cut1");
+        newUser(users, "cut2");
+        newUser(users, "kept");
+        int before = onEdt(() -> Main.UserList.size());
+        onEdt(() -> {
+            users.setRowSelectionInterval(first, first + 1);
+            setup.setupUsers.CutFunction();
+            return null;
+        });
+        assertEquals(before - 2, (int) onEdt(() -> Main.UserList.size()));
+        assertEquals("kept", onEdt(() -> Main.UserList.get(first)[0]));
+    }
+
+    @Test
     void aSetupValueOutOfItsRangeAndAUserWithATakenNameOrALevelAbove255AreRefused() throws Exception {
         Desk.select("Setup");
         SetupPanel setup = Desk.page(SetupPanel.class);
