@@ -26,7 +26,8 @@ public class Accessing {
 
     /**
      * Shows every outcome in a dialog and never throws to the caller. An empty ErrorTag skips the
-     * tag check. A non-empty one must name an existing tag of type Boolean, or nothing is sent.
+     * tag check. A non-empty one must name an existing tag of type Boolean, or nothing is sent; it
+     * is set true when sending fails and false when it succeeds.
      */
     public static void sendMail(String SmtpHost, String Port, boolean TlsEnable, String UserName, String Pass,
             String From, String To, String Subject, String Text, String Attachment, String ErrorTag) {
@@ -105,14 +106,17 @@ public class Accessing {
                 t.sendMessage(msg, msg.getAllRecipients());
 
                 JOptionPane.showMessageDialog(null, t.getLastServerResponse());
+                setValue(ErrorTag, false);
             } finally {
                 t.close();
             }
 
         } catch (AddressException ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
+            setValue(ErrorTag, true);
         } catch (MessagingException | IOException ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
+            setValue(ErrorTag, true);
         }
     }
 

@@ -111,6 +111,30 @@ class ScriptTest {
         }
     }
 
+    /** A mail that a script cannot send is shown, and its Boolean error tag is set. */
+    @Test
+    void aMailThatCannotBeSentSetsItsErrorTag() throws Exception {
+        String[] error = {"", "MailError", "Boolean", "Internal", "Not Historical", "false", ""};
+        onEdt(() -> Main.TagList.add(error));
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Thread mail = new Thread(() -> Accessing.sendMail("127.0.0.1", String.valueOf(port), false, "", "", "a@b.c", "d@e.f", "S", "T", "", "MailError"));
+        try {
+            mail.start();
+            javax.swing.JOptionPane shown = HmiMenuTest.showing(javax.swing.JOptionPane.class);
+            onEdt(() -> {
+                javax.swing.SwingUtilities.getWindowAncestor(shown).dispose();
+                return null;
+            });
+            mail.join(30000);
+            assertEquals("true", error[5]);
+        } finally {
+            onEdt(() -> Main.TagList.remove(error));
+        }
+    }
+
     @Test
     void aScriptIsRefusedWithTheLineOfEachErrorAndForATagThatIsMissingOrDeclaredWithAnotherType() throws Exception {
         edit("this.accessing = accessing;", "this.accessing = accessing;\n        oops");
