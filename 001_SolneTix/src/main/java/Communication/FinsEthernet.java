@@ -96,8 +96,10 @@ public class FinsEthernet {
             if (((byte) TransactionIdentifier == ReadByte[9]) && (ReadByte[12] + ReadByte[13] == 0)) {
               if (WriteActive) {
                 CheckWrite();
-                WriteTagIndex.remove(0);
-                WriteTagValue.remove(0);
+                synchronized (this) {
+                  WriteTagIndex.remove(0);
+                  WriteTagValue.remove(0);
+                }
                 WaitWrite = false;
               } else {
                 ReadData(RcvLen);
@@ -143,8 +145,10 @@ public class FinsEthernet {
         else TransactionIdentifier = 0;
         if (WriteActive) {
           CheckWrite();
-          WriteTagIndex.remove(0);
-          WriteTagValue.remove(0);
+          synchronized (this) {
+            WriteTagIndex.remove(0);
+            WriteTagValue.remove(0);
+          }
           WaitWrite = false;
         } else {
           TagIndex = NextTagIndex;
@@ -489,7 +493,7 @@ public class FinsEthernet {
     CopyOnWriteArrayList WriteTagIndex = new CopyOnWriteArrayList();
     CopyOnWriteArrayList WriteTagValue = new CopyOnWriteArrayList();
 
-    public void SetValue(int Index, String Value) {
+    public synchronized void SetValue(int Index, String Value) {
       int WriteIndex = WriteTagIndex.indexOf(Index);
       if (WriteIndex == -1) {
         WriteTagValue.add(Value);
