@@ -247,11 +247,7 @@ public class ValueTable extends javax.swing.JPanel {
             SelectedColumn = Table.getColumnCount()-1;
 
         TableColumnModel tcm = Table.getColumnModel();
-        // The new view column gets its own model column, so it does not share model column 0.
-        // Columns are not rebuilt from the model, which would bring back removed ones.
-        Table.setAutoCreateColumnsFromModel(false);
-        ((DefaultTableModel) Table.getModel()).addColumn(null);
-        tcm.addColumn(new TableColumn(Table.getModel().getColumnCount()-1));
+        AddColumn(Table);
         
         String[] ColumnData = new String[Table.getColumnCount()];
         
@@ -271,10 +267,7 @@ public class ValueTable extends javax.swing.JPanel {
         }
         
         tcm = source.getColumnModel();
-        // As above, the object's own table gets a model column for its new view column.
-        source.setAutoCreateColumnsFromModel(false);
-        ((DefaultTableModel) source.getModel()).addColumn(null);
-        tcm.addColumn(new TableColumn(source.getModel().getColumnCount()-1));
+        AddColumn(source);
         
         ColumnData = new String[source.getColumnCount()];
         
@@ -308,6 +301,16 @@ public class ValueTable extends javax.swing.JPanel {
      * source column SelectedColumn - 1 because of the tag column offset, so Table column 3 maps to
      * source column 2.
      */
+    /**
+     * Appends a view column with a model column of its own, so it does not share model column 0.
+     * Columns are not rebuilt from the model, which would bring back removed ones.
+     */
+    static void AddColumn(JTable table) {
+        table.setAutoCreateColumnsFromModel(false);
+        ((DefaultTableModel) table.getModel()).addColumn(null);
+        table.getColumnModel().addColumn(new TableColumn(table.getModel().getColumnCount()-1));
+    }
+
     private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {
         
         int SelectedColumn;
