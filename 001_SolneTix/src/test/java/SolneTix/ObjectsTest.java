@@ -74,7 +74,8 @@ class ObjectsTest {
         for (int i = 0; i < 300 && screen == null; i++) {
             Thread.sleep(200);
             EventQueue.invokeAndWait(() -> {
-                if (Main.RuntimeLoaded) screen = (Screen) Main.LoadedScreen.get(0);
+                // the first Date Picker waits for JavaFX to start while the screen is half built
+                if (Main.RuntimeLoaded && ((Screen) Main.LoadedScreen.get(0)).LoadingLabel.getText().isEmpty()) screen = (Screen) Main.LoadedScreen.get(0);
             });
         }
         assertNotNull(screen, "the runtime did not finish loading");
